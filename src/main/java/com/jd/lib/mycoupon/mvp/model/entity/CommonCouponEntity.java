@@ -1,0 +1,16 @@
+package com.jd.lib.mycoupon.mvp.model.entity;
+
+import java.util.ArrayList;
+
+/**
+ * totalCount is kept as text, separate from the size of couponList.
+ */
+public class CommonCouponEntity {
+
+    /** 券的信息*/
+    public ArrayList<CouponEntity> couponList;
+
+    /** 券的总张数*/
+    public String totalCount;
+
+}

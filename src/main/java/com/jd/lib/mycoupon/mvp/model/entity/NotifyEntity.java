@@ -1,0 +1,17 @@
+package com.jd.lib.mycoupon.mvp.model.entity;
+
+public class NotifyEntity implements BaseEntity {
+
+    public String uuid;
+
+    public String informBarContent;
+
+    public String informBarJumpUrl;
+
+    @Override
+    public int getType() {
+        // Code 8 differs from the 0 and 1 returned by the other BaseEntity types.
+        return 8;
+    }
+
+}

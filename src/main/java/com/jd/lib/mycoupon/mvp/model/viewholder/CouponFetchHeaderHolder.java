@@ -1,0 +1,55 @@
+package com.jd.lib.mycoupon.mvp.model.viewholder;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jd.lib.mycoupon.R;
+import com.jd.lib.mycoupon.mvp.presenter.navigation.CouponNavigator;
+import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * Header row. Clicking anywhere on the row logs the event, then opens the coupon list.
+ */
+public class CouponFetchHeaderHolder extends RecyclerView.ViewHolder {
+
+    private TextView textView;
+
+    public CouponFetchHeaderHolder(View itemView) {
+        super(itemView);
+
+        textView = (TextView) itemView.findViewById(R.id.coupon_fetch_header_text);
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                JDMtaUtils.sendCommonData(itemView.getContext(), "Coupons_Receive", "", "", "", "", CouponActivity.class.getName(), "", "Coupons_Main", "");
+                CouponNavigator.openCouponList(itemView.getContext());
+            }
+        });
+    }
+
+    public void setText(String str){
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
+        SpannableString s =new  SpannableString(str);
+        // Colours exactly one character, the one at index 2. str must be at least 3 characters
+        // long, or setSpan throws IndexOutOfBoundsException.
+        s.setSpan(foregroundColorSpan, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(s);
+    }
+
+    public void setText(String str,int numOfCoupon){
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
+        SpannableString s =new  SpannableString(str);
+        // Colours numOfCoupon characters starting at index 2. For example, numOfCoupon 3 colours
+        // indices 2 to 4. str must be at least numOfCoupon + 2 long and numOfCoupon must not be
+        // negative, or setSpan throws.
+        s.setSpan(foregroundColorSpan, 2, numOfCoupon+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(s);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.mycoupon.mvp.view.activity;
+
+/**
+ * Posted for ShowExpiredCouponNum, and calls showExpiredCouponNum on the activity.
+ */
+final class ExpiredCouponNumRunnable implements Runnable {
+
+    final CouponEventListener listener;
+
+    ExpiredCouponNumRunnable(CouponEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.showExpiredCouponNum();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.mycoupon.mvp.view.activity;
+
+/**
+ * Posted for ShowSearchCouponFilter, and calls showFilterArrow on the activity.
+ */
+final class FilterArrowRunnable implements Runnable {
+
+    final CouponEventListener listener;
+
+    FilterArrowRunnable(CouponEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        listener.activity.showFilterArrow();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.lib.mycoupon.mvp.view.activity;
+
+import com.weltetia.common.unification.title.theme.IThemeChangeListener;
+
+final class ThemeChangeListener implements IThemeChangeListener {
+
+    final CouponActivity activity;
+
+    ThemeChangeListener(CouponActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onThemeChange(boolean b, String s) {
+        activity.setThemeStyle(s);
+        // After restyling, the title drawable is applied again from isCurTitleArrowUp so the arrow
+        // keeps its current direction.
+        activity.setTitleDrawable(activity.isCurTitleArrowUp);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.mycoupon.mvp.view.coupon;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * Reports the continue-transfer click, then closes the dialog. getActivity() must be non-null when
+ * clicked.
+ */
+final class ContinueTransferClickListener implements View.OnClickListener {
+    final UnusedCouponFragment fragment;
+    final JDDialog rightLeftDialog;
+
+    ContinueTransferClickListener(UnusedCouponFragment fragment, JDDialog rightLeftDialog) {
+        this.fragment = fragment;
+        this.rightLeftDialog = rightLeftDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_ContinueTransfer",
+                fragment.getActivity().getClass().getName(), "Coupons_Main");
+        rightLeftDialog.dismiss();
+    }
+}

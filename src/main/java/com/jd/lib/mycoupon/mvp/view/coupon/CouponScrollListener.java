@@ -1,0 +1,33 @@
+package com.jd.lib.mycoupon.mvp.view.coupon;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
+
+final class CouponScrollListener extends RecyclerView.OnScrollListener {
+    final ExpiredCouponFragment fragment;
+
+    CouponScrollListener(ExpiredCouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Without an event listener, nothing is reported and updateScrollState is skipped too.
+        if (fragment.eventListener != null) {
+            //第一个可见项超过4时显示回到顶部
+            if (fragment.layoutManager.findFirstVisibleItemPosition() > 4) {
+                fragment.eventListener.onEvent(new CouponEvent("UpdateBackToTop", "1"));
+            } else {
+                fragment.eventListener.onEvent(new CouponEvent("UpdateBackToTop", "0"));
+            }
+            fragment.updateScrollState();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jd.lib.mycoupon.mvp.view.coupon;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+
+/**
+ * Closes the dialog and nothing else; no tracking event is sent.
+ */
+final class DismissDialogClickListener implements View.OnClickListener {
+    final UnusedCouponFragment fragment;
+    final JDDialog rightLeftDialog;
+
+    DismissDialogClickListener(UnusedCouponFragment fragment, JDDialog rightLeftDialog) {
+        this.fragment = fragment;
+        this.rightLeftDialog = rightLeftDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        rightLeftDialog.dismiss();
+    }
+}

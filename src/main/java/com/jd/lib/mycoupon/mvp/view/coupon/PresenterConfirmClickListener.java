@@ -1,0 +1,28 @@
+package com.jd.lib.mycoupon.mvp.view.coupon;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+import com.lib.mycoupon.core.mvp.presenter.expired.UsedCouponPresenter;
+
+/**
+ * Confirm handler for deleting one coupon. The fragment's presenter must be a UsedCouponPresenter,
+ * or the cast throws ClassCastException.
+ */
+final class PresenterConfirmClickListener implements View.OnClickListener {
+    final CouponFragment view;
+    final JDDialog dialog;
+    final String couponCode;
+
+    PresenterConfirmClickListener(CouponFragment fragment, JDDialog dialog, String couponCode) {
+        this.view = fragment;
+        this.dialog = dialog;
+        this.couponCode = couponCode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        ((UsedCouponPresenter) view.getPresenter()).deleteSingleCoupon(couponCode);
+    }
+}
