@@ -1,7 +1,7 @@
 package com.jd.lib.mycoupon.mvp.model.state;
 
-import com.jd.lib.mycoupon.mvp.model.entity.CommonCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponRuleEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CommonCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponRuleEntity;
 import com.weltetia.cleanmvp.engine.BaseState;
 
 /**

@@ -1,6 +1,6 @@
 package com.jd.lib.mycoupon.mvp.model.state;
 
-import com.jd.lib.mycoupon.mvp.model.entity.CommonCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CommonCouponEntity;
 import com.weltetia.cleanmvp.engine.BaseState;
 
 /**

@@ -1,7 +1,7 @@
 package com.jd.lib.mycoupon.mvp.model.state;
 
-import com.jd.lib.mycoupon.mvp.model.entity.FetchCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.FetchResult;
+import com.lib.mycoupon.core.mvp.model.entity.FetchCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.FetchResult;
 import com.weltetia.cleanmvp.engine.BaseState;
 
 import java.util.ArrayList;

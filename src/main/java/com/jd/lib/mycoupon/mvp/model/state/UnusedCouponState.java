@@ -1,12 +1,12 @@
 package com.jd.lib.mycoupon.mvp.model.state;
 
-import com.jd.lib.mycoupon.mvp.model.entity.ConvertibleCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.DeleteResult;
-import com.jd.lib.mycoupon.mvp.model.entity.Result;
-import com.jd.lib.mycoupon.mvp.model.entity.ShareSellAuthEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.ShareUrlEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.UnUsedCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.ConvertibleCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.DeleteResult;
+import com.lib.mycoupon.core.mvp.model.entity.Result;
+import com.lib.mycoupon.core.mvp.model.entity.ShareSellAuthEntity;
+import com.lib.mycoupon.core.mvp.model.entity.ShareUrlEntity;
+import com.lib.mycoupon.core.mvp.model.entity.UnUsedCouponEntity;
 
 import java.util.HashSet;
 

@@ -1,8 +1,8 @@
 package com.jd.lib.mycoupon.mvp.model.state;
 
-import com.jd.lib.mycoupon.mvp.model.entity.CommonCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.Result;
+import com.lib.mycoupon.core.mvp.model.entity.CommonCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.Result;
 import com.weltetia.cleanmvp.engine.BaseState;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jd.lib.mycoupon.CouponValueView;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.presenter.page.CouponPageId;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;

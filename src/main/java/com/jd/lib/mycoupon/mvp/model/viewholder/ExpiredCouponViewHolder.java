@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 
 public class ExpiredCouponViewHolder extends CouponViewHolder {
 

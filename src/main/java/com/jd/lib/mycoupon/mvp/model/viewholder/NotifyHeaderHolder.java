@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.model.entity.NotifyEntity;
+import com.lib.mycoupon.core.mvp.model.entity.NotifyEntity;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.jd.lib.mycoupon.mvp.model.event.CouponEvent;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;

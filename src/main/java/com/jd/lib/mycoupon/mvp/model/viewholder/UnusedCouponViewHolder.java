@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.presenter.util.CouponJumpUtil;
 import com.jd.lib.mycoupon.mvp.model.event.CouponEvent;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.jdsdk.mta.JDMtaUtils;

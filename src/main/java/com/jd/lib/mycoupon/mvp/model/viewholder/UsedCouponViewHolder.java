@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.model.event.CouponEvent;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,16 +17,16 @@ import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 import com.lib.mycoupon.core.mvp.model.entity.FetchResult;
 import com.lib.mycoupon.core.mvp.presenter.adapter.FetchCouponAdapter;
 import com.lib.mycoupon.core.mvp.presenter.expired.FetchCouponPresenter;
-import com.lib.mycoupon.core.mvp.presenter.ui.CouponFetchPresenterUI;
+import com.lib.mycoupon.core.mvp.presenter.ui.FetchCouponUI;
 
 import java.util.ArrayList;
 
 /**
  * Coupon list screen with pull-to-refresh and paging. The presenter drives it and reports back
- * through the CouponFetchPresenterUI callbacks below.
+ * through the FetchCouponUI callbacks below.
  */
 public class CouponFetchActivity extends MvpBaseActivity<FetchCouponPresenter, CouponNavigator>
-        implements CouponFetchPresenterUI {
+        implements FetchCouponUI {
 
     public static final String FROMWHERE = "CouponFetchActivity";
 

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.jd.lib.mycoupon.CouponValueView;
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.model.entity.BaseCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.ConvertibleCouponEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.BaseCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.ConvertibleCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.jdsdk.utils.DPIUtil;
 

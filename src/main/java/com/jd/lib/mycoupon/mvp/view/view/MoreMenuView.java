@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponRuleEntity;
-import com.jd.lib.mycoupon.mvp.model.entity.EntranceEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponRuleEntity;
+import com.lib.mycoupon.core.mvp.model.entity.EntranceEntity;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 
 import java.util.ArrayList;

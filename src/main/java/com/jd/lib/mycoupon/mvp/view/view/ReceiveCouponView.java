@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.model.listener.CouponDialogListener;
-import com.jd.lib.mycoupon.mvp.model.entity.ConvertibleCouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.ConvertibleCouponEntity;
 
 /**
  * 领取兑换优惠券

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.model.listener.CouponDialogListener;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 
 /**
  * Dialog view for selling a coupon.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.model.listener.CouponDialogListener;
-import com.jd.lib.mycoupon.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 
 /**
  * Dialog view for sharing a coupon.

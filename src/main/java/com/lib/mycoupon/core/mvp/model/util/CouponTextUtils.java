@@ -12,8 +12,7 @@ import android.text.style.LeadingMarginSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 
-import com.weltetia.common.R$color;
-import com.weltetia.common.R$drawable;
+import com.weltetia.common.R;
 import com.weltetia.sdk.language.LanguageUtil;
 import com.weltetia.sdk.utils.DPIUtil;
 import com.lib.mycoupon.core.span.CustomTypefaceSpan;
@@ -92,8 +91,8 @@ public final class CouponTextUtils {
     public static int getBackgroundDrawable(String typeCoupon) {
         // Exact, case-sensitive match; null or any other type gets the second drawable.
         return "coupon_001".equals(typeCoupon)
-                ? R$drawable.common_grey_value_background
-                : R$drawable.value_background_dong;
+                ? R.drawable.common_grey_value_background
+                : R.drawable.value_background_dong;
     }
 
     // ==================== Price Spans ====================
@@ -198,7 +197,7 @@ public final class CouponTextUtils {
                         // only the bad one.
                         if (index != -1 && length != -1) {
                             spannableString.setSpan(
-                                    new ForegroundColorSpan(ContextCompat.getColor(context, R$color.jd_red)),
+                                    new ForegroundColorSpan(ContextCompat.getColor(context, R.color.jd_red)),
                                     index, index + length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }

@@ -127,7 +127,7 @@ public final class FetchCouponPresenter extends BasePresenter<com.lib.mycoupon.c
     }
 
     public final void onEventMainThread(CouponEvent event) {
-        String eventKey = event.b();
+        String eventKey = event.getType();
         switch (eventKey){
             case "ShowNetworkError":
                 if(pageIndex == 1){ //第一页错误，显示 error page
@@ -181,16 +181,16 @@ public final class FetchCouponPresenter extends BasePresenter<com.lib.mycoupon.c
                 }
                 break;
             case "FetchCoupon": //绑券
-                int index = (int) event.a();
-                String couponInfo = event.c();
-                String couponId = event.d();
+                int index = (int) event.getData();
+                String couponInfo = event.getParam();
+                String couponId = event.getExtra();
                 if(!TextUtils.isEmpty(couponInfo) && !TextUtils.isEmpty(couponId)){
                     //请求绑券
                     interactor.bindCoupon(couponInfo, couponId, index);
                 }
                 break;
             case "ShowFetchResult": //绑券结果
-                int couponIndex = (int) event.a();
+                int couponIndex = (int) event.getData();
                 FetchResult fetchResult = interactor.getState().getFetchResult();
                 if(fetchResult != null){
                     // Only a coupon row takes the result; a placeholder at that index is left
@@ -228,8 +228,8 @@ public final class FetchCouponPresenter extends BasePresenter<com.lib.mycoupon.c
                 break;
             case "JumpToAct":
                 // The jump is ignored unless the event carries a FetchResult.
-                if(event.a() instanceof FetchResult){
-                    FetchResult result = (FetchResult) event.a();
+                if(event.getData() instanceof FetchResult){
+                    FetchResult result = (FetchResult) event.getData();
                     getUI().jumpToActivity(result);
                 }
 

@@ -1,0 +1,5 @@
+// Stub (host MVP SDK): base of the screens' navigators.
+package com.weltetia.cleanmvp.presenter;
+
+public class BaseNavigator {
+}

@@ -1,0 +1,15 @@
+// Stub (host app): the base activity of the host's screens, a support FragmentActivity.
+package com.weltetia.common;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.weltetia.common.frame.IMyActivity;
+
+public class BaseActivity extends FragmentActivity implements IMyActivity {
+    /** Page id reported with the analytics of this screen. */
+    protected String page_id;
+
+    protected void setPageId(String pageId) {
+        this.page_id = pageId;
+    }
+}

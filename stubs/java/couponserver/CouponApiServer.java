@@ -1,0 +1,140 @@
+// Replacement for the coupon API server, which is not part of this module: a small HTTP server on
+// loopback. It keeps the user's coupon lists in memory, loaded from a JSON data file (stubs/data/),
+// and answers POST /client.action?functionId=<id> with the form field "body" holding the params.
+package couponserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public final class CouponApiServer {
+    private final HttpServer server;
+    private final JSONObject data;
+
+    private CouponApiServer(File dataFile) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/client.action", this::exchange);
+    }
+
+    /** Starts a server on a free loopback port with the lists of the given data file. */
+    public static CouponApiServer start(File dataFile) throws IOException {
+        CouponApiServer apiServer = new CouponApiServer(dataFile);
+        apiServer.server.start();
+        return apiServer;
+    }
+
+    /** host:port, the value for the setting host.personal_host. */
+    public String getAddress() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The list of that name ("waiting", "unused"), as the server holds it now. */
+    public synchronized JSONArray list(String name) {
+        JSONArray list = data.getJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(name, list);
+        }
+        return list;
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String functionId = param(query, "functionId");
+        JSONObject reply;
+        try {
+            reply = handle(functionId, JSON.parseObject(param(readAll(exchange.getRequestBody()), "body")));
+        } catch (RuntimeException e) {
+            reply = null;
+        }
+        byte[] bytes = (reply == null ? "{\"code\":\"1\"}" : reply.toJSONString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The reply to one request, or null for a function this server does not know. */
+    public synchronized JSONObject handle(String functionId, JSONObject body) {
+        JSONObject params = body == null ? new JSONObject() : body;
+        JSONObject reply = new JSONObject();
+        reply.put("code", "0");
+        switch (String.valueOf(functionId)) {
+            case "configGetCouponList":
+                page(list("waiting"), params, reply);
+                return reply;
+            case "bindCoupon":
+                JSONObject coupon = take(list("waiting"), params.getString("couponId"), params.getString("batchId"));
+                reply.put("flag", coupon != null);
+                if (coupon != null) {
+                    list("unused").add(0, coupon);
+                    reply.put("msg", "Received");
+                } else {
+                    reply.put("msg", "This coupon has already been received or is gone");
+                }
+                return reply;
+            default:
+                return null;
+        }
+    }
+
+    /** Puts one page of the list (page counts from 1) into the reply, with the list's total. */
+    private static void page(JSONArray list, JSONObject params, JSONObject reply) {
+        int page = Math.max(1, params.getIntValue("page"));
+        int pageSize = params.getIntValue("pageSize") > 0 ? params.getIntValue("pageSize") : 10;
+        int from = Math.min(list.size(), (page - 1) * pageSize);
+        int to = Math.min(list.size(), from + pageSize);
+        reply.put("couponList", new JSONArray(list.subList(from, to)));
+        reply.put("totalCount", list.size());
+    }
+
+    private static JSONObject take(JSONArray list, String id, String batchId) {
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject coupon = list.getJSONObject(i);
+            if (coupon.getString("id").equals(id) && String.valueOf(coupon.getString("batchId")).equals(batchId)) {
+                list.remove(i);
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    private static String param(String form, String name) throws IOException {
+        if (form != null) {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
