@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.router.CouponRouter;
+import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.jd.lib.mycoupon.mvp.view.coupon.CouponFragment;
 import com.jd.lib.mycoupon.mvp.view.coupon.ExpiredCouponFragment;
 import com.jd.lib.mycoupon.mvp.view.coupon.UnusedCouponFragment;

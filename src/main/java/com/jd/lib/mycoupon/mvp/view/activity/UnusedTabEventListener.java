@@ -69,9 +69,9 @@ final class UnusedTabEventListener implements CouponActionListener {
             case "GoCouponMarketText":
                 // Both the label and the jump URL are needed before the market button is rewired.
                 // A non-String extra leaves the tracking page id empty.
-                if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getJumpUrl())) {
+                if (!TextUtils.isEmpty(event.getValue()) && !TextUtils.isEmpty(event.getParam())) {
                     activity.jumpToCouponMarket.setText(CouponTextUtils.truncate(event.getValue(), 5));
-                    String router = event.getJumpUrl();
+                    String router = event.getParam();
                     String pageId = "";
                     if (event.getExtra() instanceof String) {
                         pageId = (String) event.getExtra();

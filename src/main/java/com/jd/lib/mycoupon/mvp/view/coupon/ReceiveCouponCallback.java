@@ -24,7 +24,7 @@ final class ReceiveCouponCallback implements CouponActionListener {
 
     @Override
     public final void onEvent(CouponEvent couponEvent) {
-        if ("ClickReceiveCoupon".equals(couponEvent.getAction())) {
+        if ("ClickReceiveCoupon".equals(couponEvent.getType())) {
             //领取资产按钮
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsRealize",
                     fragment.getActivity().getClass().getName(), "Coupons_Main");

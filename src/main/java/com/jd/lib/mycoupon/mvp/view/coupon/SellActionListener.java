@@ -19,7 +19,7 @@ final class SellActionListener implements CouponActionListener {
     @Override
     public final void onEvent(CouponEvent couponEvent) {
         // A null action throws on the String switch. Unknown actions do nothing.
-        switch (couponEvent.getAction()) {
+        switch (couponEvent.getType()) {
             case "ClickSellClose":
                 fragment.shareDialog.dismiss();
                 break;

@@ -24,7 +24,7 @@ final class ShareEventListener implements CouponActionListener {
     public final void onEvent(CouponEvent couponEvent) {
         // Unknown actions have no effect. A null action throws NullPointerException, because a
         // switch on a String calls hashCode().
-        switch (couponEvent.getAction()) {
+        switch (couponEvent.getType()) {
             case "ClickShareClose":
                 //关闭按钮
                 fragment.shareDialog.dismiss();

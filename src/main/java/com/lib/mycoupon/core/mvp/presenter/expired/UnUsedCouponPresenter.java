@@ -488,11 +488,11 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                break;
 
             case ADD_SELECT_COUPON:
-               this.updateSelection(true, couponEvent.getParam());
+               this.updateSelection(true, couponEvent.getValue());
                break;
 
             case REMOVE_SELECT_COUPON:
-               this.updateSelection(false, couponEvent.getParam());
+               this.updateSelection(false, couponEvent.getValue());
                break;
 
             case COVERT_COUPON:
@@ -516,7 +516,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             case GET_SHARE_SELL_AUTH:
                if(couponEvent.getData() instanceof CouponEntity) {
                   coupon = (CouponEntity)couponEvent.getData();
-                  String shareType = couponEvent.getParam();
+                  String shareType = couponEvent.getExtra();
                   if(coupon != null && !TextUtils.isEmpty(shareType)) {
                      if("0".equals(shareType)) {
                         if(this.selectedCouponId.equals(coupon.getId())) {
@@ -552,7 +552,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                break;
 
             case SHARE_URL_RESULT:
-               String channelType = couponEvent.getParam();
+               String channelType = couponEvent.getValue();
                ShareUrlEntity shareUrl = this.getState().getShareUrlEntity();
                if(shareUrl != null && shareUrl.result) {
                   ShareInfo shareInfo = new ShareInfo();

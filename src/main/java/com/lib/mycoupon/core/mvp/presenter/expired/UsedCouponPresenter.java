@@ -136,7 +136,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             return;
         }
 
-        switch (couponEvent.getAction()) {
+        switch (couponEvent.getType()) {
             case "ShowUsedCoupon":
                 handleShowCoupon();
                 break;
