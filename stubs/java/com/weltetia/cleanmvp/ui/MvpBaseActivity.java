@@ -40,10 +40,6 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
         return presenter;
     }
 
-    protected N getNavigator() {
-        return navigator;
-    }
-
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

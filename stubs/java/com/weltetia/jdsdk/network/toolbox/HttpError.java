@@ -7,8 +7,4 @@ public class HttpError {
     public HttpError(Exception exception) {
         this.exception = exception;
     }
-
-    public Exception getException() {
-        return exception;
-    }
 }
