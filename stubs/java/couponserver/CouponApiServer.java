@@ -45,7 +45,7 @@ public final class CouponApiServer {
         server.stop(0);
     }
 
-    /** The list of that name ("waiting", "unused"), as the server holds it now. */
+    /** The list of that name ("waiting", "unused", "used", "expired"), as the server holds it now. */
     public synchronized JSONArray list(String name) {
         JSONArray list = data.getJSONArray(name);
         if (list == null) {
@@ -81,6 +81,17 @@ public final class CouponApiServer {
             case "configGetCouponList":
                 page(list("waiting"), params, reply);
                 return reply;
+            case "configCouponList":
+                unused(params, reply);
+                return reply;
+            case "configUsedCouponList":
+                reply.putAll(settings("used"));
+                page(list("used"), params, reply);
+                return reply;
+            case "configExpiredCouponList":
+                reply.putAll(settings("expired"));
+                page(list("expired"), params, reply);
+                return reply;
             case "bindCoupon":
                 JSONObject coupon = take(list("waiting"), params.getString("couponId"), params.getString("batchId"));
                 reply.put("flag", coupon != null);
@@ -91,19 +102,79 @@ public final class CouponApiServer {
                     reply.put("msg", "This coupon has already been received or is gone");
                 }
                 return reply;
+            case "couponRule":
+                reply.putAll(settings("rule"));
+                return reply;
+            case "getSearchCouponType":
+                reply.put("searchCouponTypeList", list("searchCouponTypeList"));
+                return reply;
             default:
                 return null;
         }
     }
 
-    /** Puts one page of the list (page counts from 1) into the reply, with the list's total. */
+    /**
+     * One page of the unused coupons of the asked type ("1" is the whole list), with the list's
+     * settings, the notice flag, the rows of shareable coupons about to expire (counted from 1, as
+     * the reminder row stands first) and the index of the first coupon the message type names.
+     */
+    private void unused(JSONObject params, JSONObject reply) {
+        String type = params.getString("searchCouponType");
+        JSONArray coupons = new JSONArray();
+        for (Object coupon : list("unused")) {
+            if (type == null || "1".equals(type) || type.equals(((JSONObject) coupon).getString("searchCouponType"))) {
+                coupons.add(coupon);
+            }
+        }
+        reply.putAll(settings("unused"));
+        page(coupons, params, reply);
+        reply.put("existInformBar", !isEmpty(settings("informBar").getString("informBarContent")));
+        JSONArray shown = reply.getJSONArray("couponList");
+        JSONArray expiring = new JSONArray();
+        for (int i = 0; i < shown.size(); i++) {
+            JSONObject extInfo = shown.getJSONObject(i).getJSONObject("extInfo");
+            if (shown.getJSONObject(i).getBooleanValue("canShare") && extInfo != null && extInfo.getLongValue("countdownTime") > 0) {
+                expiring.add(i + 1);
+            }
+        }
+        reply.put("shareAndWillExpiredPosition", expiring);
+        String msgType = params.getString("msgType");
+        for (int i = 0; msgType != null && i < coupons.size(); i++) {
+            if (msgType.equals(coupons.getJSONObject(i).getString("msgType"))) {
+                reply.put("position", String.valueOf(i));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Puts one page of the list (page counts from 1), or the pages of a pageArea "from-to", into the
+     * reply, with the list's total.
+     */
     private static void page(JSONArray list, JSONObject params, JSONObject reply) {
-        int page = Math.max(1, params.getIntValue("page"));
         int pageSize = params.getIntValue("pageSize") > 0 ? params.getIntValue("pageSize") : 10;
-        int from = Math.min(list.size(), (page - 1) * pageSize);
-        int to = Math.min(list.size(), from + pageSize);
+        int first = Math.max(1, params.getIntValue("page"));
+        int last = first;
+        String area = params.getString("pageArea");
+        if (area != null && area.matches("\\d+-\\d+")) {
+            first = Math.max(1, Integer.parseInt(area.split("-")[0]));
+            last = Integer.parseInt(area.split("-")[1]);
+        }
+        int from = Math.min(list.size(), (first - 1) * pageSize);
+        int to = Math.min(list.size(), Math.max(from, last * pageSize));
         reply.put("couponList", new JSONArray(list.subList(from, to)));
         reply.put("totalCount", list.size());
+    }
+
+    /** The object of that name in the data file's "settings", or an empty one. */
+    private JSONObject settings(String name) {
+        JSONObject settings = data.getJSONObject("settings");
+        settings = settings == null ? null : settings.getJSONObject(name);
+        return settings == null ? new JSONObject() : settings;
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
     private static JSONObject take(JSONArray list, String id, String batchId) {
