@@ -1,6 +1,7 @@
 // Stub (host pull-to-refresh widgets): a header above the wrapped view. Pulling down from the top
 // of the wrapped view past the header's height and letting go starts a refresh and calls the
-// OnRefreshListener; onRefreshComplete hides the header again.
+// OnRefreshListener; onRefreshComplete hides the header again. Each change of the pull state goes to
+// the OnPullEventListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -26,12 +27,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    public interface OnPullEventListener<V extends View> {
+        void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
+    }
+
     private final TextView header;
     private final T refreshableView;
     private final int headerHeight;
     private final int touchSlop;
     private State state = State.RESET;
     private OnRefreshListener<T> refreshListener;
+    private OnPullEventListener<T> pullEventListener;
     private float downY;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -60,14 +66,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshListener = listener;
     }
 
+    public void setOnPullEventListener(OnPullEventListener<T> listener) {
+        pullEventListener = listener;
+    }
+
     public void onRefreshComplete() {
         setState(State.RESET);
     }
 
     private void setState(State newState) {
+        boolean changed = newState != state;
         state = newState;
         header.setVisibility(newState == State.RESET ? GONE : VISIBLE);
         header.setText(newState == State.REFRESHING ? "Refreshing…" : "Pull down to refresh");
+        if (changed && pullEventListener != null) {
+            pullEventListener.onPullEvent(this, newState, Mode.PULL_FROM_START);
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
     private Footer footer = Footer.RESET;
     private boolean loading;
     private LoadMoreListener loadMoreListener;
+    private RecyclerView.OnScrollListener externalScrollListener;
 
     public PullToRefreshLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +43,15 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
 
     public void setOnLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    /** Gets the list's scroll events too. */
+    public void setExternalScrollListener(RecyclerView.OnScrollListener listener) {
+        if (externalScrollListener != null) {
+            getRefreshableView().removeOnScrollListener(externalScrollListener);
+        }
+        externalScrollListener = listener;
+        getRefreshableView().addOnScrollListener(listener);
     }
 
     private void loadMoreAtEnd() {

@@ -11,4 +11,19 @@ public class JDMtaUtils {
                                       String nextParam, String pageId) {
         Log.d("JDMtaUtils", eventId + " " + pageId);
     }
+
+    public static void onClickWithPageId(Context context, String eventId, String pageClassName, String pageId) {
+        Log.d("JDMtaUtils", eventId + " " + pageId);
+    }
+
+    public static void onClickWithPageId(Context context, String eventId, String pageClassName, String eventParam,
+                                         String pageId) {
+        Log.d("JDMtaUtils", eventId + " " + eventParam + " " + pageId);
+    }
+
+    public static void sendExposureData(Context context, String pageClassName, String pageId, String pageParam,
+                                        String eventId, String eventParam, String extra1, String extra2,
+                                        String extra3) {
+        Log.d("JDMtaUtils", eventId + " " + eventParam + " " + pageId);
+    }
 }
