@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -31,6 +32,11 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         this.page_id = pageId;
     }
 
+    /** Makes the title bar's back arrow close the screen. */
+    protected void setTitleBack(ImageView titleBack) {
+        titleBack.setOnClickListener(v -> finish());
+    }
+
     public BaseActivity getThisActivity() {
         return this;
     }
@@ -46,6 +52,10 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
     /** The Handler post uses, so posted runnables can be removed again. */
     protected Handler getHandler() {
         return handler;
+    }
+
+    /** Called when a share the screen started through the host ends. */
+    public void onShareComplete(String result) {
     }
 
     protected HttpGroup getHttpGroupaAsynPool() {

@@ -36,6 +36,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int headerHeight;
     private final int touchSlop;
     private State state = State.RESET;
+    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> refreshListener;
     private OnPullEventListener<T> pullEventListener;
     private float downY;
@@ -56,7 +57,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** True while the wrapped view shows its top, so a pull down means refresh. */
-    protected abstract boolean isReadyForPull();
+    private boolean isReadyForPull() {
+        return !refreshableView.canScrollVertically(-1);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -68,6 +71,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
         pullEventListener = listener;
+    }
+
+    /** DISABLED turns the pull off. */
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public boolean isRefreshing() {
+        return state == State.REFRESHING;
     }
 
     public void onRefreshComplete() {
@@ -86,7 +98,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (state == State.REFRESHING) {
+        if (state == State.REFRESHING || mode == Mode.DISABLED) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -99,7 +111,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (state == State.REFRESHING) {
+        if (state == State.REFRESHING || mode == Mode.DISABLED) {
             return false;
         }
         float pulled = event.getY() - downY;

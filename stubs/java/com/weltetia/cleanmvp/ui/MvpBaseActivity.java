@@ -40,6 +40,10 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N extends BaseNav
         return presenter;
     }
 
+    public N getNavigator() {
+        return navigator;
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

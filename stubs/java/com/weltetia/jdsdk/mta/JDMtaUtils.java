@@ -12,6 +12,12 @@ public class JDMtaUtils {
         Log.d("JDMtaUtils", eventId + " " + pageId);
     }
 
+    public static void sendCommonData(Context context, String eventId, String eventParam, String nextPage,
+                                      Object page, String pageParam, String pageClassName,
+                                      String nextParam, String pageId, String shopId) {
+        Log.d("JDMtaUtils", eventId + " " + pageId);
+    }
+
     public static void onClickWithPageId(Context context, String eventId, String pageClassName, String pageId) {
         Log.d("JDMtaUtils", eventId + " " + pageId);
     }

@@ -19,6 +19,13 @@ public class MyCouponState extends BaseState {
 
     public static final int PAGE_SIZE = 10;
 
+    /**
+     * Values of currentType; they are also the list codes of MyCouponPresenter.isReachEnd.
+     */
+    public static final int TYPE_UNUSED = 0;
+    public static final int TYPE_OVER = 1;
+    public static final int TYPE_USED = 2;
+
     private static MyCouponState instance;
 
     // 当前加载的优惠劵类型

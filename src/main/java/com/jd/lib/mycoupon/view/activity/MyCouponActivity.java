@@ -2,6 +2,7 @@ package com.jd.lib.mycoupon.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -32,7 +33,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.ResourceUtil;
 import com.jd.lib.mycoupon.entity.IsSharedOrSellResult;
 import com.jd.lib.mycoupon.entity.JdCoupon;
 import com.jd.lib.mycoupon.model.CouponModel;
@@ -48,6 +48,7 @@ import com.jd.lib.mycoupon.view.listener.CouponListRefreshListener;
 import com.jd.lib.mycoupon.view.listener.CouponListScrollListener;
 import com.jd.lib.mycoupon.view.listener.MyCouponClickListener;
 import com.jd.lib.mycoupon.view.listener.TouchShieldListener;
+import com.lib.mycoupon.core.mvp.model.util.ThemeColorHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkCouponCenterHelper;
 import com.weltetia.common.entity.ShareInfo;
 import com.weltetia.common.ui.JDDialog;
@@ -423,7 +424,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         }
     }
 
-    final void skipWarn(final int flag) {
+    public final void skipWarn(final int flag) {
         // flag is the id of the view that caused the exit. Confirming acts only for the three ids
         // handled below. Any other id just closes the dialog through the left button.
         dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(this, getResources().getString(R.string.coupon_exit_batch_edit_dialog_titile), "", getResources().getString(com.weltetia.common.R.string.cancel), getResources().getString(R.string.ok));
@@ -592,6 +593,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     private final View.OnClickListener morePopupWindowItemClickListener = new View.OnClickListener() {
 
         public void onClick(final View view) {
+            morePopupWindow.dismiss();
             // The tag holds the index i from initPopupWindow, which is the position in the full
             // item array, not in the shown menu. Skipped entries therefore do not shift the ids
             // matched below.
@@ -610,6 +612,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
                     gotoMyWhiteCoupon();
                     break;
                 case BATCH_DELETE_INDEX:
+                    initBatchDeleteBar();
                     getPresenter().setBatchDeleteEdit(true);
                     JDMtaUtils.onClickWithPageId(MyCouponActivity.this, "Coupons_DeleteCoupons", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
                     break;
@@ -623,6 +626,23 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             }
         }
     };
+
+    /**
+     * The batch delete bar is inflated when batch deleting starts for the first time.
+     */
+    private void initBatchDeleteBar() {
+        if (null == batchDeleteBar) {
+            batchDeleteBar = (RelativeLayout) batchDeleteBarStub.inflate();
+            couponSelectAllButtonEdit = (CheckBox) batchDeleteBar.findViewById(R.id.coupon_select_all_button_edit);
+            batchDelete = (TextView) batchDeleteBar.findViewById(R.id.batchDelete);
+            cancel = (TextView) batchDeleteBar.findViewById(R.id.cancel);
+            allSelect = (TextView) batchDeleteBar.findViewById(R.id.allSelect);
+            couponSelectAllButtonEdit.setOnCheckedChangeListener(onCheckedChangeListener);
+            batchDelete.setOnClickListener(clickListener);
+            cancel.setOnClickListener(clickListener);
+            allSelect.setOnClickListener(clickListener);
+        }
+    }
 
     final void gotoMessage() {
         getNavigator();
@@ -890,6 +910,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void notPassAutonymAuthentication() {
+        hideProgress();
         JDMtaUtils.onClickWithPageId(this, "Coupons_AuthenticationPopup", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
 
         dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(this, getString(R.string.autonymAuthenticationDialogTitle), getString(R.string.autonymAuthenticationDialogMessage), getResources().getString(com.weltetia.common.R.string.cancel), getResources().getString(R.string.ok));
@@ -1193,6 +1214,8 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     private void setListener() {
         jumpToCouponCenter.setOnClickListener(clickListener);
         jumpToCouponMarket.setOnClickListener(clickListener);
+        // The back arrow asks first while batch deleting.
+        findViewById(R.id.title_back).setOnClickListener(clickListener);
         // Created before any dialog is inflated, since showShareDialog, showSellDialog and the
         // exchange overlay attach this listener to their content.
         userTouchShield = new TouchShieldListener();
@@ -1216,25 +1239,25 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
      */
     private void refreshCouponsWithState() {
         if (MyCouponState.getInstance().currentType == MyCouponState.TYPE_UNUSED) {
-            couponUseText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_overview_text_red, this));
-            couponHasExpiredText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
-            couponHasUsedText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
+            couponUseText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_overview_text_red, this));
+            couponHasExpiredText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
+            couponHasUsedText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
 
             myCouponUseRedLine.setVisibility(View.VISIBLE);
             myCouponHasExpiredRedLine.setVisibility(View.GONE);
             myCouponHasUsedRedLine.setVisibility(View.GONE);
         } else if (MyCouponState.TYPE_OVER == MyCouponState.getInstance().currentType) {
-            couponUseText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
-            couponHasExpiredText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_overview_text_red, this));
-            couponHasUsedText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
+            couponUseText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
+            couponHasExpiredText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_overview_text_red, this));
+            couponHasUsedText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
 
             myCouponUseRedLine.setVisibility(View.GONE);
             myCouponHasExpiredRedLine.setVisibility(View.VISIBLE);
             myCouponHasUsedRedLine.setVisibility(View.GONE);
         } else if (MyCouponState.TYPE_USED == MyCouponState.getInstance().currentType) {
-            couponUseText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
-            couponHasExpiredText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_black_25, this));
-            couponHasUsedText.setTextColor(ResourceUtil.getColor(R.color.my_coupon_overview_text_red, this));
+            couponUseText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
+            couponHasExpiredText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_black_25, this));
+            couponHasUsedText.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_overview_text_red, this));
 
             myCouponUseRedLine.setVisibility(View.GONE);
             myCouponHasExpiredRedLine.setVisibility(View.GONE);
@@ -1496,7 +1519,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void showReceiveNewCouponResult() {
         convertibleCouponDialogLayout = new FrameLayout(this);
-        convertibleCouponDialogLayout.setBackgroundColor(ResourceUtil.getColor(com.weltetia.common.R.color.slide_prompt_bg, MyCouponActivity.this));
+        convertibleCouponDialogLayout.setBackgroundColor(ThemeColorHelper.getThemeColor(com.weltetia.common.R.color.slide_prompt_bg, MyCouponActivity.this));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) (getResources().getDimension(R.dimen.my_coupon_exchange_coupon_result_dialog_content_height));
         layoutParams.gravity = Gravity.CENTER;
@@ -1515,15 +1538,15 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         final TextView moneySign = (TextView) content.findViewById(R.id.moneySign);
 
         if (getResources().getString(R.string.my_coupon_dong_coupon).equals(MyCouponState.getInstance().convertibleCoupon.typeDescription)) {
-            couponContent.setBackgroundDrawable(ResourceUtil.getDrawable(this, R.drawable.exchange_coupon_result_dialog_dong_background));
-            convertibleCouponMoney.setTextColor(ResourceUtil.getColor(R.color.my_coupon_dong, this));
-            moneySign.setTextColor(ResourceUtil.getColor(R.color.my_coupon_dong, this));
-            convertibleCouponType.setTextColor(ResourceUtil.getColor(R.color.my_coupon_dong, this));
+            couponContent.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.exchange_coupon_result_dialog_dong_background));
+            convertibleCouponMoney.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_dong, this));
+            moneySign.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_dong, this));
+            convertibleCouponType.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_dong, this));
         } else {
-            couponContent.setBackgroundDrawable(ResourceUtil.getDrawable(this, R.drawable.exchange_coupon_result_dialog_jing_background));
-            convertibleCouponMoney.setTextColor(ResourceUtil.getColor(R.color.my_coupon_jing, this));
-            moneySign.setTextColor(ResourceUtil.getColor(R.color.my_coupon_jing, this));
-            convertibleCouponType.setTextColor(ResourceUtil.getColor(R.color.my_coupon_jing, this));
+            couponContent.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.exchange_coupon_result_dialog_jing_background));
+            convertibleCouponMoney.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_jing, this));
+            moneySign.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_jing, this));
+            convertibleCouponType.setTextColor(ThemeColorHelper.getThemeColor(R.color.my_coupon_jing, this));
         }
 
         content.setOnTouchListener(userTouchShield);

@@ -1,0 +1,43 @@
+package com.jd.lib.mycoupon.view.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jd.lib.mycoupon.R;
+import com.jd.lib.mycoupon.entity.JdCoupon;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.view.view.CouponView;
+
+/**
+ * The coupon card inside a view (a dialog or a list row): the coupon pages' CouponView, shown for
+ * a JdCoupon.
+ */
+public class CouponBaseView {
+    private final CouponView couponView;
+
+    public CouponBaseView(View root, MyCouponActivity activity) {
+        couponView = (CouponView) root.findViewById(R.id.coupon_view);
+    }
+
+    /**
+     * A JdCoupon has no type code: a Dong coupon, named so by its type description, gets the Dong
+     * colours and any other the Jing ones.
+     */
+    public void bindCoupon(Activity activity, JdCoupon coupon) {
+        CouponEntity entity = new CouponEntity();
+        entity.setId(coupon.getId());
+        entity.batchId = coupon.getBatchId();
+        entity.typeCoupon = activity.getString(R.string.my_coupon_dong_coupon).equals(coupon.getTypeDescription()) ? 1 : 0;
+        entity.setTypeDescription(coupon.getTypeDescription());
+        entity.setFaceValue(coupon.getFaceValue());
+        entity.scope = coupon.getScope();
+        if (!TextUtils.isEmpty(coupon.getFromTime()) || !TextUtils.isEmpty(coupon.getEndTime())) {
+            entity.startAndEndTime = coupon.getFromTime() + "-" + coupon.getEndTime();
+        }
+        couponView.bind(entity, activity);
+        // The card shows the face value as it is, and has no use button.
+        couponView.valueText.setText(coupon.getFaceValue());
+        couponView.useOrReceiveText.setVisibility(View.GONE);
+    }
+}
