@@ -2,6 +2,7 @@
 package com.weltetia.common;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.weltetia.common.frame.IMyActivity;
 
@@ -11,5 +12,10 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
 
     protected void setPageId(String pageId) {
         this.page_id = pageId;
+    }
+
+    /** Makes the title bar's back arrow close the screen. */
+    protected void setTitleBack(ImageView titleBack) {
+        titleBack.setOnClickListener(v -> finish());
     }
 }

@@ -31,6 +31,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int headerHeight;
     private final int touchSlop;
     private State state = State.RESET;
+    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> refreshListener;
     private float downY;
 
@@ -50,7 +51,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** True while the wrapped view shows its top, so a pull down means refresh. */
-    protected abstract boolean isReadyForPull();
+    private boolean isReadyForPull() {
+        return !refreshableView.canScrollVertically(-1);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -58,6 +61,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
+    }
+
+    /** DISABLED turns the pull off. */
+    public void setMode(Mode mode) {
+        this.mode = mode;
     }
 
     public void onRefreshComplete() {
@@ -72,7 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (state == State.REFRESHING) {
+        if (state == State.REFRESHING || mode == Mode.DISABLED) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -85,7 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (state == State.REFRESHING) {
+        if (state == State.REFRESHING || mode == Mode.DISABLED) {
             return false;
         }
         float pulled = event.getY() - downY;

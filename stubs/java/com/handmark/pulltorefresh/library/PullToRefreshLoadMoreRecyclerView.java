@@ -35,11 +35,6 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
         return new RecyclerView(context);
     }
 
-    @Override
-    protected boolean isReadyForPull() {
-        return !getRefreshableView().canScrollVertically(-1);
-    }
-
     public void setOnLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
     }

@@ -11,4 +11,9 @@ public class JDMtaUtils {
                                       String nextParam, String pageId) {
         Log.d("JDMtaUtils", eventId + " " + pageId);
     }
+
+    public static void onClickWithPageId(Context context, String eventId, String pageClassName, String eventParam,
+                                         String pageId) {
+        Log.d("JDMtaUtils", eventId + " " + eventParam + " " + pageId);
+    }
 }

@@ -220,7 +220,9 @@ public class CouponFetchActivityTest {
 
     @Test
     public void backClosesTheScreen() throws Exception {
-        launch();
+        // A reply still on its way when the test ends would be lost with the main looper's queue,
+        // and EventBus would then deliver nothing to later tests.
+        launchAndWaitForFirstPage();
 
         activity.findViewById(R.id.title_back).performClick();
 
