@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.jd.lib.mycoupon.entity.CouponRule;
 import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.jd.lib.mycoupon.state.MyCouponState;
+import com.jd.lib.mycoupon.view.activity.MyCouponFetchListActivity;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 
 /**
@@ -36,9 +37,7 @@ public class MyCouponNavigator extends BaseNavigator {
     /** The coupons waiting to be received; coupons received there are new unused ones. */
     public static void jumpToUnclaimedCoupon(Context context) {
         MyCouponState.gotoFetchPage = true;
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.jd.lib.mycoupon.view.activity.MyCouponFetchListActivity");
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MyCouponFetchListActivity.class));
     }
 
     public static void jumpToMessage(Context context) {
