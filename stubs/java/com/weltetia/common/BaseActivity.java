@@ -48,6 +48,11 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         return handler;
     }
 
+    /** The title bar's back button: closes the screen. */
+    public void onTitleBack() {
+        finish();
+    }
+
     protected HttpGroup getHttpGroupaAsynPool() {
         return new HttpGroup();
     }

@@ -197,7 +197,7 @@ public class CouponActivity extends BaseActivity implements MessageRedObserver {
         bundle.putString("couponType", msgType);
         bundle.putString("couponsId", couponsId);
         unUsedCouponFragement.setArguments(bundle);
-        unUsedCouponFragement.setDataListener(unusedListener);
+        unUsedCouponFragement.setEventListener(unusedListener);
         transaction.replace(R.id.content_layout, unUsedCouponFragement);
         transaction.commit();
         // The unused tab is the one shown first, which agrees with currentTab starting at 0.
@@ -249,7 +249,7 @@ public class CouponActivity extends BaseActivity implements MessageRedObserver {
         // right variant.
         setThemeStyle(ThemeTitleHelper.getThemeTitleColorStyle("COUPON"));
         //主题变化反馈的接口
-        titleChangeListener = new TitleChangeListener(this);
+        titleChangeListener = new ThemeChangeListener(this);
         // Registered under "COUPON"; onDestroy removes this same listener instance.
         ThemeTitleHelper.setThemeTitleChangeListener("COUPON", titleChangeListener);
     }
@@ -621,7 +621,7 @@ public class CouponActivity extends BaseActivity implements MessageRedObserver {
             // Navigation happens only when jumpUrl is non-empty; otherwise only the tracking event
             // runs.
             if (!TextUtils.isEmpty(mEntity.jumpUrl)) {
-                CouponRouter.openUrl(getThisActivity(), mEntity.jumpUrl);
+                CouponRouter.jumpToUrl(getThisActivity(), mEntity.jumpUrl);
             }
         }
     }
@@ -643,6 +643,43 @@ public class CouponActivity extends BaseActivity implements MessageRedObserver {
             // Cleared even if curFragment is not a CouponCallback; if curFragment is null the flag
             // stays set.
             CouponRouter.needRefresh = false;
+        }
+    }
+
+    /**
+     * Shows tab 0 unused, 1 expired or 2 used; the used and expired fragments are made on first
+     * use and kept, so a tab keeps its list. In batch mode it asks first.
+     */
+    final void switchTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        if (isNeedSkip()) {
+            skipWarn(String.valueOf(tab), null);
+            return;
+        }
+        if (tab == 1 && expiredCouponFragment == null) {
+            expiredCouponFragment = new ExpiredCouponFragment();
+            expiredCouponFragment.setActionListener(expiredListener);
+        } else if (tab == 2 && usedCouponFragement == null) {
+            usedCouponFragement = new CouponFragment();
+            usedCouponFragement.setDataListener(usedListener);
+        }
+        Fragment next = tab == 0 ? unUsedCouponFragement : tab == 1 ? expiredCouponFragment : usedCouponFragement;
+        transaction = getSupportFragmentManager().beginTransaction();
+        if (!next.isAdded()) {
+            transaction.add(R.id.content_layout, next);
+        }
+        transaction.hide(curFragment).show(next).commit();
+        curFragment = next;
+        currentTab = tab;
+        refreshCouponsWithState();
+        if (tab == 0) {
+            showFilterArrow();
+        } else {
+            // The title filter belongs to the unused tab only.
+            titleTextView.setOnClickListener(null);
+            titleTextView.setCompoundDrawables(null, null, null, null);
         }
     }
 

@@ -17,7 +17,7 @@ final class CouponFilterClickListener implements View.OnClickListener {
         // Only the unused tab (currentTab 0) passes the click to its fragment. The title drawable
         // and the filter popup change on every tab.
         if (activity.currentTab == 0 && activity.unUsedCouponFragement != null) {
-            activity.unUsedCouponFragement.onFilterClick();
+            activity.unUsedCouponFragement.hideInformBar();
         }
         JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupon_ClassifyFilter",
                 activity.getThisActivity().getClass().getName(), "Coupons_Main");

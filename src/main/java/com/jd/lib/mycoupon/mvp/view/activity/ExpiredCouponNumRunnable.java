@@ -5,9 +5,9 @@ package com.jd.lib.mycoupon.mvp.view.activity;
  */
 final class ExpiredCouponNumRunnable implements Runnable {
 
-    final CouponEventListener listener;
+    final CouponEventHandler listener;
 
-    ExpiredCouponNumRunnable(CouponEventListener listener) {
+    ExpiredCouponNumRunnable(CouponEventHandler listener) {
         this.listener = listener;
     }
 

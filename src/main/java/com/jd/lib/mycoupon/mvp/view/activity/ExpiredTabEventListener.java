@@ -16,7 +16,7 @@ final class ExpiredTabEventListener implements CouponActionListener {
     }
 
     @Override
-    public final void onAction(CouponEvent event) {
+    public final void onEvent(CouponEvent event) {
         switch (event.getType()) {
             case "UpdateExpiredCouponNum": //更新已过期优惠券个数
                 activity.couponHasExpiredText.setText(event.getValue());

@@ -5,9 +5,9 @@ package com.jd.lib.mycoupon.mvp.view.activity;
  */
 final class FilterArrowRunnable implements Runnable {
 
-    final CouponEventListener listener;
+    final CouponEventHandler listener;
 
-    FilterArrowRunnable(CouponEventListener listener) {
+    FilterArrowRunnable(CouponEventHandler listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ final class UnusedTabEventListener implements CouponActionListener {
     }
 
     @Override
-    public final void onAction(CouponEvent event) {
+    public final void onEvent(CouponEvent event) {
         switch (event.getType()) {
             case "ShareSuccess":
                 activity.showUsageRedDot(true);

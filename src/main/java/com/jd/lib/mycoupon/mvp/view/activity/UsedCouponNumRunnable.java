@@ -5,9 +5,9 @@ package com.jd.lib.mycoupon.mvp.view.activity;
  */
 final class UsedCouponNumRunnable implements Runnable {
 
-    final CouponEventListener listener;
+    final CouponEventHandler listener;
 
-    UsedCouponNumRunnable(CouponEventListener listener) {
+    UsedCouponNumRunnable(CouponEventHandler listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ final class UsedTabEventListener implements CouponActionListener {
     }
 
     @Override
-    public final void onAction(CouponEvent event) {
+    public final void onEvent(CouponEvent event) {
         // Events from the used tab. This event drives showUnuseRedDot, and only "1" shows the dot.
         switch (event.getType()) {
             case "UpdateUsedCouponNum": //更新已使用优惠券个数

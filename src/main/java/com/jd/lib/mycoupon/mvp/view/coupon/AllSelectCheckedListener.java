@@ -33,13 +33,13 @@ final class AllSelectCheckedListener implements CompoundButton.OnCheckedChangeLi
             }
             fragment.getPresenter().setAllSelectMode(true);
             if (fragment.adapter != null) {
-                fragment.adapter.setAllSelected(true);
+                fragment.adapter.updateBatchSelection(true);
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {
             fragment.getPresenter().setAllSelectMode(false);
             if (fragment.adapter != null) {
-                fragment.adapter.setAllSelected(false);
+                fragment.adapter.updateBatchSelection(false);
                 fragment.adapter.notifyDataSetChanged();
             }
         }

@@ -30,24 +30,24 @@ final class AllSelectCheckedListener2 implements CompoundButton.OnCheckedChangeL
         }
 
         // loadPageRange runs only when the switch equals "1" and the loaded count is below
-        // getDeleteMaxCount2(). For example, 20 loaded under a maximum of 100 triggers it.
+        // getDeleteMaxCount(). For example, 20 loaded under a maximum of 100 triggers it.
         if (checked) {
             //已加载数量不足时，去加载所有页码的数据
             if (TextUtils.equals("1", allDeleteSwitch) &&
-                    ((ExpiredCouponPresenter) fragment.getPresenter()).getLoadedCount() < ((ExpiredCouponPresenter) fragment.getPresenter()).getDeleteMaxCount2()) {
+                    ((ExpiredCouponPresenter) fragment.getPresenter()).getLoadedCount() < ((ExpiredCouponPresenter) fragment.getPresenter()).getDeleteMaxCount()) {
                 ((ExpiredCouponPresenter) fragment.getPresenter()).loadPageRange();
             }
             ((ExpiredCouponPresenter) fragment.getPresenter()).setAllSelectMode(true);
             // With a null adapter the list is not redrawn, but the presenter mode has still
             // changed.
             if (fragment.adapter != null) {
-                fragment.adapter.setAllChecked(true);
+                fragment.adapter.updateBatchSelection(true);
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {
             ((ExpiredCouponPresenter) fragment.getPresenter()).setAllSelectMode(false);
             if (fragment.adapter != null) {
-                fragment.adapter.setAllChecked(false);
+                fragment.adapter.updateBatchSelection(false);
                 fragment.adapter.notifyDataSetChanged();
             }
         }

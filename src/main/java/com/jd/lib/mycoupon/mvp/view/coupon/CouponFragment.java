@@ -154,7 +154,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
 
     @Override
     public void showLoadingDialog() {
-        CouponRouter.openCouponCenter(getActivity(), "");
+        CouponRouter.jumpToCouponCenter(getActivity(), "");
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
             adapter = new CouponAdapter(thisActivity, coupons);
             // The adapter gets the presenter's selected collection, which exitBatchMode clears
             // through the presenter.
-            adapter.setSelectedCoupons(getPresenter().getSelected());
+            adapter.setSelectedKeys(getPresenter().getSelected());
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -396,7 +396,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
         // mode itself stays on.
         if (batchMode) {
             if (adapter != null) {
-                adapter.setAllSelected(false);
+                adapter.updateBatchSelection(false);
                 updateBatchDeleteCount(0);
                 adapter.notifyDataSetChanged();
             }
@@ -445,7 +445,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
     public void exitBatchMode() {
         if (adapter != null) {
             adapter.setBatchMode(false);
-            adapter.setAllSelected(false);
+            adapter.updateBatchSelection(false);
             adapter.notifyDataSetChanged();
         }
         updateBatchDeleteCount(0);

@@ -19,15 +19,15 @@ final class CouponScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Without an event listener, nothing is reported and updateScrollState is skipped too.
-        if (fragment.eventListener != null) {
+        // Without an event listener, nothing is reported and the position is not tracked either.
+        if (fragment.actionListener != null) {
             //第一个可见项超过4时显示回到顶部
             if (fragment.layoutManager.findFirstVisibleItemPosition() > 4) {
-                fragment.eventListener.onEvent(new CouponEvent("UpdateBackToTop", "1"));
+                fragment.actionListener.onEvent(new CouponEvent("UpdateBackToTop", "1"));
             } else {
-                fragment.eventListener.onEvent(new CouponEvent("UpdateBackToTop", "0"));
+                fragment.actionListener.onEvent(new CouponEvent("UpdateBackToTop", "0"));
             }
-            fragment.updateScrollState();
+            ExpiredCouponFragment.updateLastVisiblePosition(fragment);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.adapter.CouponAdapter;
+import com.jd.lib.mycoupon.mvp.adapter.ExpiredCouponAdapter;
 import com.jd.lib.mycoupon.mvp.navigator.CouponNavigator;
 import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPresenter, CouponNavigator> implements CouponCallback, CouponListView {
     private View rootView;
     private PullToRefreshLoadMoreRecyclerView refreshLayout;
-    CouponAdapter adapter;
+    ExpiredCouponAdapter adapter;
     LinearLayoutManager layoutManager;
     CouponActionListener actionListener;
     private RelativeLayout batchDeleteBar;
@@ -160,7 +160,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
 
     @Override
     public final void openCouponHome() {
-        CouponRouter.openCouponHome(getActivity(), "");
+        CouponRouter.jumpToCouponCenter(getActivity(), "");
     }
 
     @Override
@@ -284,8 +284,8 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
             // set shows up in the adapter. Later calls ignore couponsList and only notify, so the
             // adapter keeps the list it was built with.
             if (adapter == null) {
-                adapter = new CouponAdapter(thisActivity, couponsList);
-                adapter.setSelectedSet(getPresenter().getSelectCouponHashSet2());
+                adapter = new ExpiredCouponAdapter(thisActivity, couponsList);
+                adapter.setSelectedKeys(getPresenter().getSelectCouponHashSet());
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         // Also sets batchMode to false, so a later onToggle(true) takes effect again.
         if (adapter != null) {
             adapter.setBatchMode(false);
-            adapter.setAllSelected(false);
+            adapter.updateBatchSelection(false);
             adapter.notifyDataSetChanged();
         }
         //数字重置
@@ -345,7 +345,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         getPresenter().setAllSelectMode(false);
         // This clears the same set the adapter holds, so the selection marks vanish on the notify
         // above.
-        getPresenter().getSelectCouponHashSet2().clear();
+        getPresenter().getSelectCouponHashSet().clear();
         batchDeleteBar.setVisibility(View.GONE);
         batchMode = false;
         if (actionListener != null) {
@@ -364,7 +364,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         // comes from all-select mode with no reverse selections. A count of 0 always unchecks it.
         if (count != 0 &&
                 ((count == getPresenter().getTotalCount()) || //手动全部选中之后，数字处理
-                (getPresenter().isAllSelectMode2() && getPresenter().getReverseSelectCouponHashSet2().isEmpty()))) {//全部选中后点击反选，回滚这个选择，数量没有清空的情况
+                (getPresenter().isAllSelectMode() && getPresenter().getReverseSelectCouponHashSet().isEmpty()))) {//全部选中后点击反选，回滚这个选择，数量没有清空的情况
             setCheckAllSilently(true);
         } else {
             setCheckAllSilently(false);
@@ -403,7 +403,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         // Select-all state and the counter are reset, but batch mode and the bar stay on.
         if (batchMode) {
             if (adapter != null) {
-                adapter.setAllSelected(false);
+                adapter.updateBatchSelection(false);
                 updateBatchDeleteText(0);
                 adapter.notifyDataSetChanged();
             }
@@ -483,7 +483,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
 
     private String buildTabTitle(String countNum) {
         String tabTitle;
-        CommonCouponEntity commonCouponEntity = getPresenter().getCommonCouponEntity2();
+        CommonCouponEntity commonCouponEntity = getPresenter().getCommonCouponEntity();
         // A non-empty tabTitle from the presenter is used as "title(badge)"; otherwise the
         // resource format is filled with the badge count.
         if (commonCouponEntity != null && !TextUtils.isEmpty(commonCouponEntity.tabTitle)) {

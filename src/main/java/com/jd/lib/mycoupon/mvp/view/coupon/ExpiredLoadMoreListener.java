@@ -15,7 +15,7 @@ final class ExpiredLoadMoreListener implements LoadMoreListener {
         // cleared before the next page is requested.
         if (fragment.targetIndex != 0) {
             fragment.getPresenter().addLoadingItem();
-            fragment.clearTargetIndex();
+            fragment.targetIndex = 0;
         }
         fragment.getPresenter().loadNextPage();
     }

@@ -37,7 +37,7 @@ final class ExpiredScrollListener extends RecyclerView.OnScrollListener {
                 fragment.eventListener.onEvent(new CouponEvent("UpdateBackToTop", "0"));
             }
             //可见位置更新
-            fragment.updateScrollPosition();
+            fragment.updateLastVisiblePosition();
         }
     }
 }

@@ -24,6 +24,6 @@ final class HeadToCouponCenterClickListener implements View.OnClickListener {
         JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_HeadtoCouponCenter",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
         rightLeftDialog.dismiss();
-        CouponRouter.openCouponCenter(fragment.getContext(), fragment.fromWhere);
+        CouponRouter.jumpToCouponCenter(fragment.getContext(), fragment.fromWhere);
     }
 }

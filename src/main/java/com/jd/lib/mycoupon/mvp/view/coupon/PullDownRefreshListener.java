@@ -15,9 +15,9 @@ final class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     @Override
     public final void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // State and couponsId are cleared before the first page is reloaded, so the reload runs
-        // with both reset.
-        fragment.resetCouponState();
+        // The refresh is marked pending, so the reply completes the spinner, and couponsId is
+        // cleared before the first page is reloaded.
+        fragment.pendingRefresh = true;
         fragment.couponsId = "";//刷新时设置couponsId为空
         JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupon_PulldownRefresh", CouponActivity.class.getName(), "Coupons_Main");
         fragment.getPresenter().reloadFirstPage();

@@ -22,27 +22,27 @@ final class SellAllCheckedListener implements CompoundButton.OnCheckedChangeList
         JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsAll",
                 CouponActivity.class.getName(),
                 "0", "Coupons_Main");
-        // reportScrollDepth(searchType) runs only when the switch is 1 and fewer coupons are
-        // loaded than getDeleteMaxCount3(), for example 30 under 50. It runs before all-select
+        // loadSearchPage(searchType) runs only when the switch is 1 and fewer coupons are
+        // loaded than getDeleteMaxCount(), for example 30 under 50. It runs before all-select
         // mode is set.
         if (checked) {
             //已加载数量不足时，去加载所有页码的数据
             if (fragment.allDeleteSwitch == 1 &&
                     ((UnUsedCouponPresenter) fragment.getPresenter()).getCouponCount() <
-                            ((UnUsedCouponPresenter) fragment.getPresenter()).getDeleteMaxCount3()) {
-                ((UnUsedCouponPresenter) fragment.getPresenter()).reportScrollDepth(fragment.searchType);
+                            ((UnUsedCouponPresenter) fragment.getPresenter()).getDeleteMaxCount()) {
+                ((UnUsedCouponPresenter) fragment.getPresenter()).loadSearchPage(fragment.searchType);
             }
             ((UnUsedCouponPresenter) fragment.getPresenter()).setAllSelectMode(true);
             // With a null adapter the list is not redrawn, but the presenter mode has still
             // changed.
             if (fragment.adapter != null) {
-                fragment.adapter.setAllChecked(true);
+                fragment.adapter.updateBatchSelection(true);
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {
             ((UnUsedCouponPresenter) fragment.getPresenter()).setAllSelectMode(false);
             if (fragment.adapter != null) {
-                fragment.adapter.setAllChecked(false);
+                fragment.adapter.updateBatchSelection(false);
                 fragment.adapter.notifyDataSetChanged();
             }
         }

@@ -270,8 +270,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             // lists are shown only if they are the same instance the adapter already holds.
             if (adapter == null) {
                 adapter = new CouponAdapter2(thisActivity, baseEntityArrayList);
-                adapter.setSelectedIds(getPresenter().getSelectedCouponIds());
-                adapter.setFromWhere(fromWhere);
+                adapter.setSelectedKeys(getPresenter().getSelectedCouponIds());
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -323,6 +322,19 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     }
 
     @Override
+    public void refreshHeader() {
+        // A row inserted above the first one stays out of sight until the list goes back to it.
+        if (refreshLayout != null) {
+            refreshLayout.getRefreshableView().scrollToPosition(0);
+        }
+    }
+
+    @Override
+    public void showCancelShareFailed() {
+        showToast(getString(R.string.cancelShareFail));
+    }
+
+    @Override
     public void postRunnable(Runnable runnable) {
         post(runnable);
     }
@@ -341,14 +353,14 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
 
     @Override
     public void openCouponCenter() {
-        CouponRouter.openCouponCenter(getActivity(), "");
+        CouponRouter.jumpToCouponCenter(getActivity(), "");
     }
 
     @Override
     public void exitBatchMode() {
         if (adapter != null) {
             adapter.setBatchMode(false);
-            adapter.setAllSelected(false);
+            adapter.updateBatchSelection(false);
             adapter.notifyDataSetChanged();
         }
         // Passing 0 also unchecks the select-all box through setCheckAllSilently.
@@ -377,7 +389,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     public void updateBatchDeleteText(int count) {
         // The box is checked only for a nonzero count that either equals the presenter's total or
         // comes from all-select mode with no coupons deselected. A count of 0 always unchecks it.
-        if (count != 0 && (count == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode3() && getPresenter().getReverseSelectedIds().isEmpty()))) {
+        if (count != 0 && (count == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode() && getPresenter().getReverseSelectedIds().isEmpty()))) {
             setCheckAllSilently(true);
         } else {
             setCheckAllSilently(false);
@@ -502,7 +514,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
         }
         if (batchMode) {
             if (adapter != null) {
-                adapter.setAllSelected(false);
+                adapter.updateBatchSelection(false);
                 updateBatchDeleteText(0);
                 adapter.notifyDataSetChanged();
             }
@@ -548,7 +560,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     }
 
     @Override
-    public void searchByCouponType(String type, boolean searchFlag) {
+    public void onResult(String type, boolean searchFlag) {
         hideInformBar();
         // The presenter's map is changed in place when it exists, so the new key stays in it for
         // later requests.
@@ -648,7 +660,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     }
 
     @Override
-    public void goCouponMarketText(String marketId, String couponInfo, String tag) {
+    public void goCouponMarketText(String tag, String marketId, String couponInfo) {
         eventListener.onEvent(new CouponEvent("GoCouponMarketText", tag, marketId, couponInfo));
     }
 
@@ -785,7 +797,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             // loop.
             if (firstVisibleItem >= 0) {
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    BaseEntity baseEntity = adapter.getItem(i);
+                    BaseEntity baseEntity = adapter.getEntity(i);
                     if (baseEntity != null) {
                         if (baseEntity instanceof CouponEntity) {
                             View view = layoutManager.findViewByPosition(i);
@@ -826,7 +838,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             if (firstVisibleItem >= 0) {
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                    BaseEntity baseEntity = adapter.getItem(i);
+                    BaseEntity baseEntity = adapter.getEntity(i);
                     if (baseEntity != null) {
                         if (baseEntity instanceof CouponEntity) {
                             CouponEntity entity = (CouponEntity) baseEntity;

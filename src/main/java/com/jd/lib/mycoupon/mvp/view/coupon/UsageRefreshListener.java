@@ -17,7 +17,7 @@ final class UsageRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        ExpiredCouponFragment.markRefreshing(fragment);
+        ExpiredCouponFragment.markPendingRefresh(fragment);
         fragment.getPresenter().resetList();
     }
 }

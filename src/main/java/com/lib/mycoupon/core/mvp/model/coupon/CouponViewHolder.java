@@ -159,7 +159,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         // Autosize runs from 2 to 10 in steps of 1, with unit 1 (dp).
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLimit,2,10,1,1);
         detailClickListener = new ToggleDetailClickListener(this);
-        arrowClickListener = new ToggleDetailArrowClickListener(this);
+        arrowClickListener = new ToggleDetailClickListener(this);
     }
 
     /**

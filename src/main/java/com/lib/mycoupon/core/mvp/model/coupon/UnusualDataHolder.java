@@ -11,4 +11,10 @@ public class UnusualDataHolder extends RecyclerView.ViewHolder {
     public UnusualDataHolder(View itemView) {
         super(itemView);
     }
+
+    /**
+     * The page's image and text are fixed by its layout, so a row has nothing of its own.
+     */
+    public void bind() {
+    }
 }

@@ -39,7 +39,7 @@ final class CountdownRefreshTimer extends MyCountdownTimer {
                     expiredCoupons.add(entity);
                 }
             }
-            ((CouponCountdownView) owner.getUI()).updateCountdown(owner.countdownCoupons);
+            ((CouponCountdownView) owner.getUI()).refreshVisibleItems(owner.countdownCoupons);
             // Coupons that reached zero are removed only after updateCountdown, so the view still
             // gets them one last time.
             if (!expiredCoupons.isEmpty()) {
@@ -48,7 +48,7 @@ final class CountdownRefreshTimer extends MyCountdownTimer {
                 }
             }
         } else {
-            ((CouponCountdownView) owner.getUI()).post(new CountdownRefreshTask(this));
+            ((CouponCountdownView) owner.getUI()).postRunnable(new CountdownRefreshTask(this));
         }
     }
 }

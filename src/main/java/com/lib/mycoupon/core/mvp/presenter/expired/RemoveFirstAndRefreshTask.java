@@ -17,7 +17,7 @@ final class RemoveFirstAndRefreshTask implements Runnable {
         // Like RemoveFirstTask, but follows the single-row notification with refreshAll, so the
         // whole list is redrawn.
         owner.items.remove(0);
-        ((CouponCountdownView) owner.getUI()).notifyItemChanged(1, 0);
-        ((CouponCountdownView) owner.getUI()).refreshAll();
+        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 0);
+        ((CouponCountdownView) owner.getUI()).refreshAdapter();
     }
 }

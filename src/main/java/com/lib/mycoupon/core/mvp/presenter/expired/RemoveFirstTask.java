@@ -16,6 +16,6 @@ final class RemoveFirstTask implements Runnable {
     public void run() {
         // Expects items to be non-empty. Index 0 is removed and then reported to the view.
         owner.items.remove(0);
-        ((CouponCountdownView) owner.getUI()).notifyItemChanged(1, 0);
+        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 0);
     }
 }

@@ -16,6 +16,6 @@ final class RemoveSecondTask implements Runnable {
     public void run() {
         // Expects at least two items. Index 1 is removed and then reported as position 1.
         owner.items.remove(1);
-        ((CouponCountdownView) owner.getUI()).notifyItemChanged(1, 1);
+        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 1);
     }
 }

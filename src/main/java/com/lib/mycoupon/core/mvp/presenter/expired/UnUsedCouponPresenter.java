@@ -120,9 +120,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             this.totalCount = couponData.totalCount;
             this.shareExpiredPositions = couponData.shareAndWillExpiredPosition;
             this.shareCursor = 0;
-            ((CouponCountdownView)this.getUI()).setCouponCenterIcon(couponData.goCouponCenterIcon);
-            ((CouponCountdownView)this.getUI()).setCouponCenterText(couponData.goCouponCenterText);
-            ((CouponCountdownView)this.getUI()).setCouponMarketEntry(couponData.goCouponMarketText, couponData.goCouponMarketUrl, couponData.goCouponMarketEventId);
+            ((CouponCountdownView)this.getUI()).goCouponCenterImg(couponData.goCouponCenterIcon);
+            ((CouponCountdownView)this.getUI()).goCouponCenterText(couponData.goCouponCenterText);
+            ((CouponCountdownView)this.getUI()).goCouponMarketText(couponData.goCouponMarketText, couponData.goCouponMarketUrl, couponData.goCouponMarketEventId);
             if(this.countdownCoupons != null) {
                this.countdownCoupons.clear();
             }
@@ -180,7 +180,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             }
 
             if(TextUtils.isEmpty(couponData.position)) {
-               ((CouponCountdownView)this.getUI()).showCoupons(this.items, this.totalCount + "", 0);
+               ((CouponCountdownView)this.getUI()).onCouponsLoadedAt(this.items, this.totalCount + "", 0);
             } else {
                int position = 0;
 
@@ -200,7 +200,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   }
                }
 
-               ((CouponCountdownView)this.getUI()).showCoupons(this.items, couponData.totalCount + "", position);
+               ((CouponCountdownView)this.getUI()).onCouponsLoadedAt(this.items, couponData.totalCount + "", position);
                return;
             }
          } else {
@@ -233,7 +233,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       if(pageIndex == 1) {
          this.items.clear();
          this.items.add(new SelectNetworkErrorEntity(this));
-         ((CouponCountdownView)this.getUI()).showNetError(this.items);
+         ((CouponCountdownView)this.getUI()).onCouponsLoaded(this.items);
       } else {
          this.isLoadMoreFailed = true;
          ((CouponCountdownView)this.getUI()).setFooterState("loading_failed");
@@ -282,10 +282,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                }
             }
 
-            ((CouponCountdownView)this.getUI()).updateSelectedCount(this.getState().getSelectCouponHashSet().size());
+            ((CouponCountdownView)this.getUI()).updateBatchDeleteText(this.getState().getSelectCouponHashSet().size());
          }
 
-         ((CouponCountdownView)this.getUI()).notifyDataChanged();
+         ((CouponCountdownView)this.getUI()).refreshAdapter();
       }
    }
 
@@ -307,11 +307,11 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      this.items.remove(bean);
                      --this.couponCount;
                      --this.totalCount;
-                     ((CouponCountdownView)this.getUI()).notifyItemChange(1, size);
+                     ((CouponCountdownView)this.getUI()).onItemChanged(1, size);
                      if(this.totalCount <= 0) {
-                        ((CouponCountdownView)this.getUI()).updateTotalCount(0);
+                        ((CouponCountdownView)this.getUI()).updateUnusedCount(0);
                      } else {
-                        ((CouponCountdownView)this.getUI()).updateTotalCount(this.totalCount);
+                        ((CouponCountdownView)this.getUI()).updateUnusedCount(this.totalCount);
                      }
 
                      if(this.shareExpiredPositions != null && !this.shareExpiredPositions.isEmpty()) {
@@ -341,7 +341,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                         if(removedIndex != -1) {
                            this.shareExpiredPositions.remove(removedIndex);
                            if(this.shareExpiredPositions.size() == 0) {
-                              ((CouponCountdownView)this.getUI()).hideShareRemind();
+                              ((CouponCountdownView)this.getUI()).hideInformBar();
                            }
                         }
                      }
@@ -362,7 +362,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
                int size2 = this.items.size();
                this.items.add(size2, this.emptyItem);
-               ((CouponCountdownView)this.getUI()).resetCoupons(this.items, this.totalCount + "");
+               ((CouponCountdownView)this.getUI()).updateAdapter(this.items, this.totalCount + "");
             } else if(this.hasNextPage && this.context != null && this.context instanceof BaseActivity) {
                ((BaseActivity)this.context).post(this.loadNextRunnable, deleteResult.delay ? 400 : 0);
             }
@@ -402,23 +402,23 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   header.count = CouponTextUtils.formatBadgeCount(num);
                   if(this.items.size() == 0) {
                      this.items.add(header);
-                     ((CouponCountdownView)this.getUI()).notifyItemChange(2, 0);
+                     ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
                   } else {
                      firstItem = (BaseEntity)this.items.get(0);
                      if(8 == firstItem.getType()) {
                         if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
                            this.items.set(1, header);
-                           ((CouponCountdownView)this.getUI()).notifyItemChange(0, 1);
+                           ((CouponCountdownView)this.getUI()).onItemChanged(0, 1);
                         } else {
                            this.items.add(1, header);
-                           ((CouponCountdownView)this.getUI()).notifyItemChange(2, 1);
+                           ((CouponCountdownView)this.getUI()).onItemChanged(2, 1);
                         }
                      } else if(firstItem.getType() == 0) {
                         this.items.set(0, header);
-                        ((CouponCountdownView)this.getUI()).notifyItemChange(0, 0);
+                        ((CouponCountdownView)this.getUI()).onItemChanged(0, 0);
                      } else {
                         this.items.add(0, header);
-                        ((CouponCountdownView)this.getUI()).notifyItemChange(2, 0);
+                        ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
                      }
 
                      ((CouponCountdownView)this.getUI()).refreshHeader();
@@ -428,10 +428,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   if(this.items.size() != 0) {
                      if(((BaseEntity)this.items.get(0)).getType() == 0) {
                         this.items.remove(0);
-                        ((CouponCountdownView)this.getUI()).notifyItemChange(1, 0);
+                        ((CouponCountdownView)this.getUI()).onItemChanged(1, 0);
                      } else if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
                         this.items.remove(1);
-                        ((CouponCountdownView)this.getUI()).notifyItemChange(1, 1);
+                        ((CouponCountdownView)this.getUI()).onItemChanged(1, 1);
                      }
                   }
                }
@@ -443,9 +443,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   this.lastDeletedCouponId = coupon.getId();
                   if(coupon != null) {
                      if(coupon.canDelete) {
-                        ((CouponCountdownView)this.getUI()).showDeleteConfirm(coupon.id + ";" + coupon.couponStyle);
+                        ((CouponCountdownView)this.getUI()).showDeleteDialog(coupon.id + ";" + coupon.couponStyle);
                      } else if(CouponTextUtils.isSpecialType(coupon)) {
-                        ((CouponCountdownView)this.getUI()).showCannotDeleteTip();
+                        ((CouponCountdownView)this.getUI()).showCannotDeleteDialog();
                      }
                   }
                }
@@ -459,10 +459,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                deleteResult = this.getState().getDeleteResult();
                if(deleteResult != null) {
                   if(deleteResult.flag) {
-                     ((CouponCountdownView)this.getUI()).onBatchDeleteSuccess();
+                     ((CouponCountdownView)this.getUI()).exitBatchMode();
                      this.refreshList("", false);
                      if(this.convertPending) {
-                        ((CouponCountdownView)this.getUI()).showConvertDialog(this.getState().getConvertibleCoupon());
+                        ((CouponCountdownView)this.getUI()).showReceiveDialog(this.getState().getConvertibleCoupon());
                         this.convertPending = false;
                      }
                   }
@@ -479,7 +479,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      num = this.items.size() - 1;
                      ((ArrayList)this.items).add(num, couponList.get(0));
                      ++this.couponCount;
-                     ((CouponCountdownView)this.getUI()).notifyItemChange(2, num);
+                     ((CouponCountdownView)this.getUI()).onItemChanged(2, num);
                   } else {
                      this.hasNextPage = false;
                      this.reachEnd();
@@ -498,7 +498,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             case COVERT_COUPON:
                ConvertibleCouponEntity convertible = this.getState().getConvertibleCoupon();
                if(this.getState().isCanCovertCoupon() && convertible != null) {
-                  ((CouponCountdownView)this.getUI()).showConvertibleCoupon(convertible.batchId);
+                  ((CouponCountdownView)this.getUI()).showBatchDeleteDialog(convertible.batchId);
                } else {
                   this.checkDeleteSelection();
                }
@@ -506,10 +506,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
             case RECEIVE_COUPON_RESULT:
                if(this.getState().getProcessStatus() == 999) {
-                  ((CouponCountdownView)this.getUI()).showReceiveCouponResult(true);
+                  ((CouponCountdownView)this.getUI()).showConvertToast(true);
                   this.refreshList("", false);
                } else {
-                  ((CouponCountdownView)this.getUI()).showReceiveCouponResult(false);
+                  ((CouponCountdownView)this.getUI()).showConvertToast(false);
                }
                break;
 
@@ -535,7 +535,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                ShareSellAuthEntity authEntity = this.getState().getShareSellAuth();
                if(authEntity != null) {
                   if(!authEntity.isAutonymAuthentication) {
-                     ((CouponCountdownView)this.getUI()).showAuthRequired(authEntity);
+                     ((CouponCountdownView)this.getUI()).showAuthDialog(authEntity);
                   } else if(authEntity.todayOperationTime < authEntity.todayMaxOperationTime) {
                      CouponEntity curCoupon = this.getState().getCurShareOrSellCoupon();
                      if(curCoupon != null) {
@@ -546,7 +546,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                         }
                      }
                   } else {
-                     ((CouponCountdownView)this.getUI()).showOperationLimitReached(authEntity);
+                     ((CouponCountdownView)this.getUI()).showAuthRequiredDialog(authEntity);
                   }
                }
                break;
@@ -580,9 +580,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      shareInfo.setChannels("Wxmoments");
                   }
 
-                  ((CouponCountdownView)this.getUI()).share(shareInfo);
+                  ((CouponCountdownView)this.getUI()).shareCoupon(shareInfo);
                } else {
-                  ((CouponCountdownView)this.getUI()).share((ShareInfo)null);
+                  ((CouponCountdownView)this.getUI()).shareCoupon((ShareInfo)null);
                }
                break;
 
@@ -599,23 +599,23 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                if(result != null) {
                   if(result.result) {
                      this.refreshList("", false);
-                     ((CouponCountdownView)this.getUI()).showSellResult(true, result.msg, this.getState().getCurShareOrSellCoupon());
+                     ((CouponCountdownView)this.getUI()).onSellResult(true, result.msg, this.getState().getCurShareOrSellCoupon());
                   } else {
-                     ((CouponCountdownView)this.getUI()).showSellResult(false, result.msg, this.getState().getCurShareOrSellCoupon());
+                     ((CouponCountdownView)this.getUI()).onSellResult(false, result.msg, this.getState().getCurShareOrSellCoupon());
                   }
                }
                break;
 
             case UPDATE_BATCH_NUM:
                HashSet selectedIds = this.getState().getSelectCouponHashSet();
-               ((CouponCountdownView)this.getUI()).updateSelectedCount(selectedIds.size());
+               ((CouponCountdownView)this.getUI()).updateBatchDeleteText(selectedIds.size());
                break;
 
             case REMOVE_FETCH_HEADER:
                if(((BaseEntity)this.items.get(0)).getType() == 0) {
-                  ((CouponCountdownView)this.getUI()).postListTask(new RemoveFirstTask(this));
+                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveFirstTask(this));
                } else if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
-                  ((CouponCountdownView)this.getUI()).postListTask(new RemoveSecondTask(this));
+                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveSecondTask(this));
                }
                break;
 
@@ -626,9 +626,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   InformBarState.closedUsers.put(uPin, "1");
                }
 
-               ((CouponCountdownView)this.getUI()).hideShareRemind();
+               ((CouponCountdownView)this.getUI()).hideInformBar();
                if(((BaseEntity)this.items.get(0)).getType() == 8) {
-                  ((CouponCountdownView)this.getUI()).postListTask(new RemoveFirstAndRefreshTask(this));
+                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveFirstAndRefreshTask(this));
                }
 
                if(this.shareRemindShown) {
@@ -646,7 +646,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   this.informBarShown = false;
                   if(this.items.size() != 0 && 8 == ((BaseEntity)this.items.get(0)).getType()) {
                      this.items.remove(0);
-                     ((CouponCountdownView)this.getUI()).notifyItemChange(1, 0);
+                     ((CouponCountdownView)this.getUI()).onItemChanged(1, 0);
                      return;
                   }
 
@@ -657,13 +657,13 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                notifyEntity.type = 0;
                if(this.items.size() == 0) {
                   this.items.add(notifyEntity);
-                  ((CouponCountdownView)this.getUI()).notifyItemChange(2, 0);
+                  ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
                } else if(8 == ((BaseEntity)this.items.get(0)).getType()) {
                   this.items.set(0, notifyEntity);
-                  ((CouponCountdownView)this.getUI()).notifyItemChange(0, 0);
+                  ((CouponCountdownView)this.getUI()).onItemChanged(0, 0);
                } else {
                   this.items.add(0, notifyEntity);
-                  ((CouponCountdownView)this.getUI()).notifyItemChange(2, 0);
+                  ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
                }
 
                ((CouponCountdownView)this.getUI()).refreshHeader();
@@ -684,7 +684,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   HourCouponStatus hourStatus = this.getState().getHourCouponStatus();
                   if (hourStatus != null) {
                      if (hourStatus.hitTime) {
-                        ((CouponCountdownView) this.getUI()).useCoupon(coupon);
+                        ((CouponCountdownView) this.getUI()).showPlatformLimit(coupon);
                      } else {
                         ((CouponCountdownView) this.getUI()).showToast(hourStatus.msg);
                      }
@@ -698,7 +698,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                couponData = (UnUsedCouponEntity) this.getState().data;
                JDMtaUtils.onClickWithPageId(this.context, "Coupon_ShareRemind", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
                if (couponData == null || this.shareExpiredPositions == null || this.shareCursor >= this.shareExpiredPositions.size()) {
-                  ((CouponCountdownView) this.getUI()).hideShareRemind();
+                  ((CouponCountdownView) this.getUI()).hideInformBar();
                } else {
                   if (this.getState().getFetchNum() != 0) {
                      showShareRemindTips = 1;
@@ -715,12 +715,12 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   }
 
                   boolean showSharePreText = couponData.closeShare;
-                  ((CouponCountdownView) this.getUI()).showNextShareRemind(couponData.nextShareTip, showSharePreText, closeIvPosition, showShareRemindTips, this.shareCursor, shareRemindVisiable);
+                  ((CouponCountdownView) this.getUI()).showInformBar(couponData.nextShareTip, showSharePreText, closeIvPosition, showShareRemindTips, this.shareCursor, shareRemindVisiable);
                   if (this.shareCursor == shareRemindVisiable) {
                      if (this.shareCursor != 0) {
-                        ((CouponCountdownView) this.getUI()).showLastShareRemind();
+                        ((CouponCountdownView) this.getUI()).dismissInformBar();
                      } else {
-                        ((CouponCountdownView) this.getUI()).hideShareRemind();
+                        ((CouponCountdownView) this.getUI()).hideInformBar();
                      }
                   }
                }
@@ -730,26 +730,26 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                }
 
                ++this.shareCursor;
-               ((CouponCountdownView) this.getUI()).refreshDecorView();
+               ((CouponCountdownView) this.getUI()).refocusWindow();
                break;
 
             case CLICK_COUPON_FETCH_HEADER:
-               ((CouponCountdownView) this.getUI()).onFetchHeaderClick(this.abTestType);
+               ((CouponCountdownView) this.getUI()).openCouponPage(this.abTestType);
                break;
 
             case JUMP_TO_COUPON_CENTER:
-               ((CouponCountdownView) this.getUI()).jumpToCouponCenter();
+               ((CouponCountdownView) this.getUI()).openCouponCenter();
                break;
 
             case JUMP_TO_ACT:
                if (couponEvent.getData() instanceof CouponEntity) {
                   coupon = (CouponEntity) couponEvent.getData();
-                  ((CouponCountdownView) this.getUI()).useCoupon(coupon);
+                  ((CouponCountdownView) this.getUI()).showPlatformLimit(coupon);
                }
                break;
 
             case DECORVIEW_REFRESH:
-               ((CouponCountdownView) this.getUI()).refreshDecorView();
+               ((CouponCountdownView) this.getUI()).refocusWindow();
                break;
 
             default:
@@ -779,7 +779,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             }
          }
 
-         ((CouponCountdownView)this.getUI()).updateSelectedCount(selectedIds.size());
+         ((CouponCountdownView)this.getUI()).updateBatchDeleteText(selectedIds.size());
       }
 
    }
@@ -845,8 +845,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       hashMap.put("pageArea", "");
       hashMap.put("msgType", msgType);
       this.couponCount = 0;
-      ((CouponCountdownView)this.getUI()).updateSelectedCount(0);
-      ((CouponCountdownView)this.getUI()).setBatchMode(false);
+      ((CouponCountdownView)this.getUI()).updateBatchDeleteText(0);
+      ((CouponCountdownView)this.getUI()).setCheckAllSilently(false);
       this.setAllSelectMode(false);
       this.clearSelection();
       this.searching = false;
@@ -866,7 +866,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             list.add(lastIndex, this.createPlaceholderItem(3));
          }
 
-         ((CouponCountdownView)this.getUI()).notifyItemChange(0, lastIndex);
+         ((CouponCountdownView)this.getUI()).onItemChanged(0, lastIndex);
       }
 
    }
@@ -928,9 +928,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       if(selectedCount == 0) {
          ((CouponCountdownView)this.getUI()).showToast(this.context.getString(R.string.coupon_not_selected));
       } else if(selectedCount > maxCount) {
-         ((CouponCountdownView)this.getUI()).confirmBatchDelete(true, maxCount);
+         ((CouponCountdownView)this.getUI()).showDeleteExceedDialog(true, maxCount);
       } else {
-         ((CouponCountdownView)this.getUI()).confirmBatchDelete(false, 0);
+         ((CouponCountdownView)this.getUI()).showDeleteExceedDialog(false, 0);
       }
 
    }
@@ -1064,14 +1064,14 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
    public final void addLoadingItem() {
       if(this.items.get(this.items.size() - 1).getType() == 1) {
          this.items.add(this.loadingItem);
-         ((CouponCountdownView)this.getUI()).notifyItemChange(2, this.items.size());
+         ((CouponCountdownView)this.getUI()).onItemChanged(2, this.items.size());
       }
 
    }
 
    public final void removeLoadingItem() {
       if(this.items.remove(this.loadingItem)) {
-         ((CouponCountdownView)this.getUI()).notifyItemChange(1, this.items.size());
+         ((CouponCountdownView)this.getUI()).onItemChanged(1, this.items.size());
       }
 
    }
@@ -1102,6 +1102,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       hashMap.put("searchCouponType", type);
       hashMap.put("pageArea", this.couponCount / 10 + 1 + "-" + this.getState().getDeleteMaxCount() / 10);
       this.getNextPageData();
+   }
+
+   public final void setSearchFlag(boolean searching) {
+      this.searching = searching;
    }
 
    public final int getDeleteMaxCount() {

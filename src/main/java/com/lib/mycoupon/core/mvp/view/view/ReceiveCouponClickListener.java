@@ -18,7 +18,7 @@ final class ReceiveCouponClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(null != receiveView.listener) {
-            receiveView.listener.onAction(new CouponEvent("ClickReceiveCoupon"));
+            receiveView.listener.onEvent(new CouponEvent("ClickReceiveCoupon"));
         }
     }
 }

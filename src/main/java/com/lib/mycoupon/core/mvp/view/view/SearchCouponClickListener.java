@@ -19,13 +19,13 @@ final class SearchCouponClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // onCouponTypeSelected fires only when the selection actually changes. onItemClick fires
+        // onSelect fires only when the selection actually changes. onClose fires
         // on every click, including a click on the button already selected.
         if(null != searchView.listener) {
             if(searchView.selectedButton != button) {
-                searchView.listener.onCouponTypeSelected(couponType);
+                searchView.listener.onSelect(couponType);
             }
-            searchView.listener.onItemClick();
+            searchView.listener.onClose();
         }
         // The old button is unchecked before the new one is checked, so only one button stays
         // checked.

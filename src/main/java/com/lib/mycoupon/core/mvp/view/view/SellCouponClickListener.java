@@ -21,11 +21,11 @@ final class SellCouponClickListener implements View.OnClickListener {
         if(null != sellView.listener) {
             if(view.getId() == R.id.sellClose) {
                 // Listeners match these event names as exact strings.
-                sellView.listener.onAction(new CouponEvent("ClickSellClose"));
+                sellView.listener.onEvent(new CouponEvent("ClickSellClose"));
             } else if(view.getId() == R.id.affirmSell) {
-                sellView.listener.onAction(new CouponEvent("ClickSell"));
+                sellView.listener.onEvent(new CouponEvent("ClickSell"));
             } else if(view.getId() == R.id.sellRule) {
-                sellView.listener.onAction(new CouponEvent("ClickSellRule"));
+                sellView.listener.onEvent(new CouponEvent("ClickSellRule"));
             }
         }
     }

@@ -20,15 +20,15 @@ final class ShareCouponClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if(null != shareView.listener) {
             if(view.getId() == R.id.shareClose) {
-                shareView.listener.onAction(new CouponEvent("ClickShareClose"));
+                shareView.listener.onEvent(new CouponEvent("ClickShareClose"));
             } else if(view.getId() == R.id.weChatFriend) {
                 // Note the different casing of "ClickWeChat" and "ClickWechatCircle". Receivers
                 // must match each name exactly.
-                shareView.listener.onAction(new CouponEvent("ClickWeChat"));
+                shareView.listener.onEvent(new CouponEvent("ClickWeChat"));
             } else if(view.getId() == R.id.weChatFriendsCircle) {
-                shareView.listener.onAction(new CouponEvent("ClickWechatCircle"));
+                shareView.listener.onEvent(new CouponEvent("ClickWechatCircle"));
             } else if(view.getId() == R.id.sharedRule) {
-                shareView.listener.onAction(new CouponEvent("ClickShareRule"));
+                shareView.listener.onEvent(new CouponEvent("ClickShareRule"));
             }
         }
     }

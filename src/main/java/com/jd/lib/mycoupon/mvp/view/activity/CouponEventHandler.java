@@ -3,13 +3,13 @@ package com.jd.lib.mycoupon.mvp.view.activity;
 import android.support.annotation.NonNull;
 
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
-import com.lib.mycoupon.core.mvp.presenter.listener.ICouponEventListener;
+import com.lib.mycoupon.core.mvp.presenter.listener.CouponEventListener;
 
-final class CouponEventListener implements ICouponEventListener {
+final class CouponEventHandler implements CouponEventListener {
 
     final CouponActivity activity;
 
-    CouponEventListener(CouponActivity activity) {
+    CouponEventHandler(CouponActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package com.jd.lib.mycoupon.mvp.model.viewholder;
+package com.lib.mycoupon.core.mvp.model.coupon;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -8,19 +8,21 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.presenter.navigation.CouponNavigator;
-import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
+import com.lib.mycoupon.core.R;
+import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Header row. Clicking anywhere on the row logs the event, then opens the coupon list.
+ * Header row. Clicking anywhere on the row logs the event, then asks for the receive list; its
+ * close icon asks to remove the row.
  */
-public class CouponFetchHeaderHolder extends RecyclerView.ViewHolder {
+public class FetchHeaderHolder extends RecyclerView.ViewHolder {
 
     private TextView textView;
 
-    public CouponFetchHeaderHolder(View itemView) {
+    public FetchHeaderHolder(View itemView) {
         super(itemView);
 
         textView = (TextView) itemView.findViewById(R.id.coupon_fetch_header_text);
@@ -28,8 +30,14 @@ public class CouponFetchHeaderHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JDMtaUtils.sendCommonData(itemView.getContext(), "Coupons_Receive", "", "", "", "", CouponActivity.class.getName(), "", "Coupons_Main", "");
-                CouponNavigator.openCouponList(itemView.getContext());
+                JDMtaUtils.sendCommonData(itemView.getContext(), "Coupons_Receive", "", "", "", "", "com.jd.lib.mycoupon.mvp.view.activity.CouponActivity", "", "Coupons_Main", "");
+                EventBus.getDefault().post(new CouponEvent("CLickCouponFetchHeader"));
+            }
+        });
+        itemView.findViewById(R.id.coupon_fetch_header_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus.getDefault().post(new CouponEvent("RemoveFetchHeader"));
             }
         });
     }
@@ -43,7 +51,7 @@ public class CouponFetchHeaderHolder extends RecyclerView.ViewHolder {
         textView.setText(s);
     }
 
-    public void setText(String str,int numOfCoupon){
+    public void bindCount(String str,int numOfCoupon){
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
         SpannableString s =new  SpannableString(str);
         // Colours numOfCoupon characters starting at index 2. For example, numOfCoupon 3 colours

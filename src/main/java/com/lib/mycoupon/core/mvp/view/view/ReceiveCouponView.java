@@ -1,4 +1,4 @@
-package com.jd.lib.mycoupon.mvp.view.view;
+package com.lib.mycoupon.core.mvp.view.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.model.listener.CouponDialogListener;
+import com.lib.mycoupon.core.R;
 import com.lib.mycoupon.core.mvp.model.entity.ConvertibleCouponEntity;
+import com.lib.mycoupon.core.mvp.model.util.CouponActionListener;
 
 /**
  * 领取兑换优惠券
@@ -18,7 +18,7 @@ public class ReceiveCouponView extends LinearLayout{
     private TextView resultView;
     private CouponView couponView;
     private TextView confirmView;
-    CouponDialogListener listener;
+    CouponActionListener listener;
 
     public ReceiveCouponView(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class ReceiveCouponView extends LinearLayout{
      * 转换结果
      * @param convertibleCoupon
      */
-    public final void showResult(ConvertibleCouponEntity convertibleCoupon) {
+    public final void setEntity(ConvertibleCouponEntity convertibleCoupon) {
         String faceValue = convertibleCoupon.faceValue;
         // Keeps only the integer part of the face value, so "10.00" becomes "10" and "10" stays
         // "10".
@@ -67,7 +67,7 @@ public class ReceiveCouponView extends LinearLayout{
         // truncated one.
         couponView.bindConvertible(convertibleCoupon);
     }
-    public final void setListener(CouponDialogListener listener) {
+    public final void setCallback(CouponActionListener listener) {
         this.listener = listener;
     }
 
