@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -55,5 +56,10 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
 
     protected HttpGroup getHttpGroupaAsynPool() {
         return new HttpGroup();
+    }
+
+    /** Makes the title bar's back arrow close the screen. */
+    protected void setTitleBack(ImageView titleBack) {
+        titleBack.setOnClickListener(v -> finish());
     }
 }
