@@ -32,11 +32,6 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         this.page_id = pageId;
     }
 
-    /** Makes the title bar's back arrow close the screen. */
-    protected void setTitleBack(ImageView titleBack) {
-        titleBack.setOnClickListener(v -> finish());
-    }
-
     public BaseActivity getThisActivity() {
         return this;
     }
@@ -54,11 +49,21 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         return handler;
     }
 
+    /** The title bar's back button: closes the screen. */
+    public void onTitleBack() {
+        finish();
+    }
+
     /** Called when a share the screen started through the host ends. */
     public void onShareComplete(String result) {
     }
 
     protected HttpGroup getHttpGroupaAsynPool() {
         return new HttpGroup();
+    }
+
+    /** Makes the title bar's back arrow close the screen. */
+    protected void setTitleBack(ImageView titleBack) {
+        titleBack.setOnClickListener(v -> finish());
     }
 }

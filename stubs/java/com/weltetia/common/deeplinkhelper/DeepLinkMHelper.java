@@ -1,5 +1,5 @@
-// Stand-in (host app deep links): web pages open in the host's web screen, which is not here. It
-// starts an Intent viewing the URL, so a run can see where it went.
+// Stand-in (host app deep links): the in-app web page is part of the host app. It starts an Intent
+// host://web carrying the URL, so a run can see where it went.
 package com.weltetia.common.deeplinkhelper;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.net.Uri;
 public class DeepLinkMHelper {
 
     public static void startWebActivity(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        Uri uri = Uri.parse("host://web").buildUpon().appendQueryParameter("url", url).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

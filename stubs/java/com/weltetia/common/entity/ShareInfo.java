@@ -1,12 +1,12 @@
-// Stub (host share SDK): what a share sends: the link, its title, summary and icon, and the
-// channel ("Wxfriends" or "Wxmoments").
+// Stub (host share): what to share: link, title, icon, summary and the channel ("Wxfriends" or
+// "Wxmoments").
 package com.weltetia.common.entity;
 
 public class ShareInfo {
     private String url;
     private String title;
-    private String summary;
     private String iconUrl;
+    private String summary;
     private String channels;
 
     public String getUrl() {
@@ -21,12 +21,12 @@ public class ShareInfo {
         this.title = title;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public String getChannels() {

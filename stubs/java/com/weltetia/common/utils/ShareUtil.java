@@ -1,12 +1,11 @@
-// Stand-in (host share SDK, WeChat): WeChat is not here, so nothing is sent. A share with a link
-// is reported complete, one without a link failed; the outcome reaches the callback on the main
-// thread, as the SDK's does.
+// Stand-in (host share to WeChat): the share is only logged; the callback is told the outcome the
+// WeixinUtil setting names, after the call returns, as when the user comes back from WeChat.
 package com.weltetia.common.utils;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.util.Log;
 
 import com.weltetia.common.entity.ShareInfo;
 
@@ -15,19 +14,23 @@ public class ShareUtil {
     public interface CallbackListener {
         void onComplete(Object result);
 
-        void onError(String msg);
+        void onError(String error);
 
         void onCancel();
     }
 
     public static void sendShare(Activity activity, final ShareInfo shareInfo, final CallbackListener listener) {
+        Log.d("ShareUtil", shareInfo.getChannels() + " " + shareInfo.getUrl());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (shareInfo != null && !TextUtils.isEmpty(shareInfo.getUrl())) {
+                String outcome = WeixinUtil.outcome();
+                if ("cancel".equals(outcome)) {
+                    listener.onCancel();
+                } else if ("complete".equals(outcome)) {
                     listener.onComplete(shareInfo.getChannels());
                 } else {
-                    listener.onError("Nothing to share");
+                    listener.onError("share " + outcome);
                 }
             }
         });
