@@ -567,8 +567,16 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void updateCouponPosition() {
         // Adds one, the same offset as PULL_REFRESH_VIEW_OFFSET, to the stored position. msgType
-        // is then cleared so the position is applied only once per intent.
-        couponListView.getRefreshableView().setSelection(MyCouponState.getInstance().position + 1);
+        // is then cleared so the position is applied only once per intent. The selection is posted
+        // so it comes after the list has laid out the page just loaded; one made before that
+        // layout is lost.
+        final int row = MyCouponState.getInstance().position + 1;
+        couponListView.getRefreshableView().post(new Runnable() {
+            @Override
+            public void run() {
+                couponListView.getRefreshableView().setSelection(row);
+            }
+        });
         MyCouponState.getInstance().msgType = null;
     }
 

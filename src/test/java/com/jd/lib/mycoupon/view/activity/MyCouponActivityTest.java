@@ -1,26 +1,40 @@
 package com.jd.lib.mycoupon.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.ScreenRun;
+import com.jd.lib.mycoupon.navigator.MyCouponNavigator;
 import com.jd.lib.mycoupon.state.MyCouponState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import couponserver.CouponApiServer;
@@ -33,6 +47,9 @@ import couponserver.CouponApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
     private static final File DATA = new File("stubs/data/coupons.json");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private CouponApiServer server;
     private ActivityController<MyCouponActivity> controller;
@@ -77,6 +94,60 @@ public class MyCouponActivityTest {
         return ScreenRun.visibleTexts(activity.getWindow().getDecorView());
     }
 
+    /** Restarts the server on a data file holding no unused coupons. */
+    private void serveNoUnusedCoupons() throws Exception {
+        File empty = folder.newFile("empty.json");
+        Files.write(empty.toPath(), "{\"unused\":[]}".getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ScreenRun.startServer(empty);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Shows the last coupon and the footer below it, which asks for the next page. */
+    private void scrollToEnd() {
+        listView().setSelection(listView().getCount() - 2);
+    }
+
+    /** Clicks the row of the shown popup menu that has the text. */
+    private void clickMenuRow(String text) {
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        View row = findText(popup.getContentView(), text);
+        ((View) row.getParent()).performClick();
+    }
+
+    private PopupWindow latestPopup() {
+        return Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the right (1) or left (0) button of the dialog shown last. */
+    private static void clickDialogButton(boolean right) {
+        ShadowDialog.getLatestDialog().findViewById(right ? com.weltetia.common.R.id.jd_dialog_right_button
+                : com.weltetia.common.R.id.jd_dialog_left_button).performClick();
+    }
+
+    private Intent nextStarted() {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void opensOnTheUnusedCouponsWithTheCountsTheNoticeAndTheRules() throws Exception {
         launchAndLoad();
@@ -89,5 +160,166 @@ public class MyCouponActivityTest {
         assertEquals(MyCouponState.TYPE_UNUSED, MyCouponState.getInstance().currentType);
         assertTrue(ScreenRun.waitFor(() -> MyCouponState.getInstance().couponRule != null, 5000));
         assertEquals("https://m.example.com/coupon-exchange", MyCouponState.getInstance().couponRule.exchangeCoupon);
+    }
+
+    @Test
+    public void theUnusedListLoadsItsNextPageAtTheEnd() throws Exception {
+        launchAndLoad();
+
+        scrollToEnd();
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 14, 5000));
+        assertEquals(1, MyCouponState.getInstance().unusedPageNumber);
+        scrollToEnd();
+        ScreenRun.waitFor(() -> false, 300);
+        assertEquals(14, rows());
+    }
+
+    @Test
+    public void theUsedTabListsTheUsedCouponsWithTheirWithdrawButtons() throws Exception {
+        launchAndLoad();
+
+        click(R.id.usageRecordLayout);
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 5 && texts().contains("cancelShare: Cancel gift"), 5000));
+        assertEquals(MyCouponState.TYPE_USED, MyCouponState.getInstance().currentType);
+        assertFalse(texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
+        listView().setSelection(3);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("cancelSell: Cancel sale"), 2000));
+    }
+
+    @Test
+    public void theExpiredTabListsTheExpiredCouponsPageByPage() throws Exception {
+        launchAndLoad();
+
+        click(R.id.my_coupon_all_overview_expired_button);
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && texts().contains("my_coupon_value: 5"), 5000));
+        scrollToEnd();
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 12, 5000));
+        assertEquals(MyCouponState.TYPE_OVER, MyCouponState.getInstance().currentType);
+    }
+
+    @Test
+    public void pullingTheEmptyPageAndThenTheListLoadsAgain() throws Exception {
+        serveNoUnusedCoupons();
+        launch(new Intent());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_tv1: No coupons here yet"), 5000));
+        server.list("unused").add(JSON.parseObject("{\"id\":\"U100\",\"faceValue\":\"77\",\"scope\":\"New\"}"));
+
+        ScreenRun.pull(activity.findViewById(R.id.noFindDataRefresh));
+        assertTrue(ScreenRun.waitFor(() -> rows() == 1 && texts().contains("my_coupon_value: 77"), 5000));
+        server.list("unused").add(0, JSON.parseObject("{\"id\":\"U101\",\"faceValue\":\"88\",\"scope\":\"Newer\"}"));
+        ScreenRun.pull(activity.findViewById(R.id.couponListView));
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 2 && texts().contains("my_coupon_value: 88"), 5000));
+        assertFalse(texts().contains("TextView: Refreshing…"));
+    }
+
+    @Test
+    public void theReceiveNoticeOpensTheReceiveListAndItsCloseHidesIt() throws Exception {
+        launchAndLoad();
+
+        click(R.id.my_coupon_fetch_num_layout);
+        assertEquals(MyCouponFetchListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(R.id.my_coupon_fetch_num_layout_close);
+
+        assertEquals(1, listView().getHeaderViewsCount());
+        click(R.id.usageRecordLayout);
+        click(R.id.my_coupon_all_overview_use_button);
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10, 5000));
+        assertFalse(texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
+    }
+
+    @Test
+    public void theMoreMenuOpensTheMessagesAndTheExchangePage() throws Exception {
+        launchAndLoad();
+        assertTrue(ScreenRun.waitFor(() -> MyCouponState.getInstance().couponRule != null, 5000));
+
+        click(R.id.title_more);
+        clickMenuRow("Messages");
+        assertEquals("host://message", nextStarted().getDataString());
+        click(R.id.title_more);
+        clickMenuRow("Exchange coupon");
+
+        assertEquals("https://m.example.com/coupon-exchange", nextStarted().getData().getQueryParameter("url"));
+        assertTrue(MyCouponNavigator.needReload);
+        assertNull(findText(latestPopup().getContentView(), "Credit coupons"));
+    }
+
+    @Test
+    public void theBottomBarOpensTheCouponCentreAndTheCouponMarket() throws Exception {
+        launchAndLoad();
+
+        click(R.id.jumpToCouponCenter);
+        assertEquals("host://couponcenter?fromWhere=", nextStarted().getDataString());
+        click(R.id.jumpToCouponMarket);
+
+        assertEquals("host://couponmarket", nextStarted().getDataString());
+    }
+
+    @Test
+    public void backToTopShowsDownTheListAndGoesToTheTop() throws Exception {
+        launchAndLoad();
+        View toTop = activity.findViewById(R.id.onKeyToTop);
+        assertFalse(toTop.isShown());
+
+        listView().setSelection(9);
+        assertTrue(ScreenRun.waitFor(toTop::isShown, 2000));
+        toTop.performClick();
+
+        assertTrue(ScreenRun.waitFor(() -> listView().getFirstVisiblePosition() < listView().getHeaderViewsCount()
+                && !toTop.isShown(), 2000));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPageWhoseButtonLoadsAgain() throws Exception {
+        server.stop();
+        launch(new Intent());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_tv1: Loading failed"), 5000));
+        assertTrue(texts().contains("jd_tip_button: Try again"));
+
+        server = ScreenRun.startServer(DATA);
+        activity.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().isShown(), 5000));
+        assertFalse(texts().contains("jd_tip_tv1: Loading failed"));
+    }
+
+    @Test
+    public void theEmptyPageButtonOpensTheCouponCentre() throws Exception {
+        serveNoUnusedCoupons();
+        launch(new Intent());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_button: Go have a look"), 5000));
+
+        activity.findViewById(com.weltetia.common.R.id.jd_tip_button).performClick();
+
+        assertEquals("host://couponcenter?fromWhere=", nextStarted().getDataString());
+    }
+
+    @Test
+    public void backAsksFirstWhileBatchDeleting() throws Exception {
+        launchAndLoad();
+        click(R.id.title_more);
+        clickMenuRow("Batch delete");
+        assertTrue(MyCouponState.getInstance().isBatchDeleteEdit);
+
+        click(R.id.title_back);
+        assertFalse(activity.isFinishing());
+        clickDialogButton(true);
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMessageTypeOpensTheListOnTheCouponItNames() throws Exception {
+        // No coupon waits to be received, so no notice row comes above the list's rows.
+        server.list("waiting").clear();
+        launch(new Intent().putExtra("couponType", "expiring"));
+
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getFirstVisiblePosition() == 6, 5000));
+        assertTrue(texts().contains("coupon_useLimitOverview: Mobile phones"));
+        assertEquals(5, MyCouponState.getInstance().position);
+        assertNull(MyCouponState.getInstance().msgType);
     }
 }
