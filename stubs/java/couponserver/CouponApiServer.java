@@ -22,6 +22,8 @@ import java.nio.file.Files;
 public final class CouponApiServer {
     private final HttpServer server;
     private final JSONObject data;
+    /** Counts the ids this server hands out. */
+    private int serial;
 
     private CouponApiServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -108,6 +110,16 @@ public final class CouponApiServer {
             case "getSearchCouponType":
                 reply.put("searchCouponTypeList", list("searchCouponTypeList"));
                 return reply;
+            case "deleteCouponFinance":
+                delete(params.getJSONArray("couponInfo"), reply);
+                return reply;
+            case "configPersonalityCouponList":
+                reply.put("checkUser", !list("convertible").isEmpty());
+                reply.put("couponList", list("convertible"));
+                return reply;
+            case "receiveCoupon":
+                receive(params.getString("couponId"), reply);
+                return reply;
             default:
                 return null;
         }
@@ -145,6 +157,59 @@ public final class CouponApiServer {
                 break;
             }
         }
+    }
+
+    /**
+     * Removes each listed {couponId, couponStyle} from the list that holds it, unless the coupon is
+     * marked canDelete false; flag tells whether any was removed.
+     */
+    private void delete(JSONArray couponInfo, JSONObject reply) {
+        int deleted = 0;
+        int kept = 0;
+        for (int i = 0; couponInfo != null && i < couponInfo.size(); i++) {
+            JSONObject info = couponInfo.getJSONObject(i);
+            for (String name : new String[] {"unused", "used", "expired"}) {
+                JSONArray list = list(name);
+                int at = indexOf(list, info.getString("couponId"), info.getIntValue("couponStyle"));
+                if (at < 0) {
+                    continue;
+                }
+                if (Boolean.FALSE.equals(list.getJSONObject(at).getBoolean("canDelete"))) {
+                    kept++;
+                } else {
+                    list.remove(at);
+                    deleted++;
+                }
+                break;
+            }
+        }
+        reply.put("flag", deleted > 0);
+        reply.put("msg", deleted > 0 ? "Deleted " + deleted + (kept > 0 ? ", " + kept + " can't be deleted" : "")
+                : kept > 0 ? "This coupon can't be deleted" : "This coupon is already gone");
+    }
+
+    /** Moves the convertible coupon of that batch into the unused list, under a new id. */
+    private void receive(String batchId, JSONObject reply) {
+        JSONArray convertible = list("convertible");
+        for (int i = 0; i < convertible.size(); i++) {
+            if (convertible.getJSONObject(i).getString("batchId").equals(batchId)) {
+                JSONObject coupon = (JSONObject) convertible.remove(i);
+                coupon.put("id", "R" + (++serial));
+                list("unused").add(0, coupon);
+                reply.put("processStatus", 999);
+                return;
+            }
+        }
+        reply.put("processStatus", 1);
+    }
+
+    private static int indexOf(JSONArray list, String id, int couponStyle) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(id) && list.getJSONObject(i).getIntValue("couponStyle") == couponStyle) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
