@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public final class CouponApiServer {
     private final HttpServer server;
@@ -120,6 +122,27 @@ public final class CouponApiServer {
             case "receiveCoupon":
                 receive(params.getString("couponId"), reply);
                 return reply;
+            case "isSharedOrSell":
+                auth("1".equals(params.getString("operation")) ? "Sell" : "Share", reply);
+                return reply;
+            case "getShareUrl":
+                share(takeIf("canShare", params.getString("couponId")), reply);
+                return reply;
+            case "startSell":
+                sell(takeIf("canSell", params.getString("couponId")), params.getString("sellId"), reply);
+                return reply;
+            case "cancelShare":
+                restore(params, 1, "shareId", reply);
+                return reply;
+            case "cancelSell":
+                restore(params, 3, "sellId", reply);
+                return reply;
+            case "getHourCouponStatus":
+                hourStatus(params.getString("fromTime"), params.getString("endTime"), reply);
+                return reply;
+            case "getInformBar":
+                reply.putAll(settings("informBar"));
+                return reply;
             default:
                 return null;
         }
@@ -201,6 +224,121 @@ public final class CouponApiServer {
             }
         }
         reply.put("processStatus", 1);
+    }
+
+    /**
+     * The real-name check and today's count of that operation ("Share", "Sell") against its daily
+     * limit, from the settings "shareSell".
+     */
+    private void auth(String operation, JSONObject reply) {
+        JSONObject shareSell = settings("shareSell");
+        boolean autonym = shareSell.getBooleanValue("isAutonymAuthentication");
+        int max = shareSell.getIntValue("todayMax" + operation);
+        reply.put("isAutonymAuthentication", autonym);
+        reply.put("todayMaxOperationTime", max);
+        reply.put("todayOperationTime", shareSell.getIntValue("today" + operation));
+        reply.put("title", autonym ? operation + " limit reached" : "Real-name check");
+        reply.put("msg", autonym ? "You can " + operation.toLowerCase() + " up to " + max + " coupons a day"
+                : "Verify your real name to share or sell coupons");
+    }
+
+    /** Counts one more operation ("Share", "Sell") today. */
+    private void count(String operation) {
+        JSONObject shareSell = settings("shareSell");
+        shareSell.put("today" + operation, shareSell.getIntValue("today" + operation) + 1);
+    }
+
+    /** The coupon's share link; it moves into the used list as being shared (state 1) under a new shareId. */
+    private void share(JSONObject coupon, JSONObject reply) {
+        reply.put("result", coupon != null);
+        if (coupon == null) {
+            reply.put("msg", "This coupon can't be shared now");
+            return;
+        }
+        String shareId = "share" + (++serial);
+        toUsed(coupon, 1, "Sharing", "shareId", shareId);
+        count("Share");
+        JSONObject shareSell = settings("shareSell");
+        reply.put("shareUrl", shareSell.getString("shareUrl") + "?couponId=" + coupon.getString("id")
+                + "&batchId=" + coupon.getString("batchId") + "&shareId=" + shareId);
+        reply.put("shareImg", shareSell.getString("shareImg"));
+        reply.put("shareTitle", coupon.getString("faceValue") + " off: " + coupon.getString("scope"));
+        reply.put("shareWords", coupon.getString("withAvailable"));
+    }
+
+    /** Puts the coupon on sale: into the used list (state 3) under its sellId, or a new one. */
+    private void sell(JSONObject coupon, String sellId, JSONObject reply) {
+        reply.put("result", coupon != null);
+        reply.put("msg", coupon != null ? "Your coupon is on sale" : "This coupon can't be sold now");
+        if (coupon != null) {
+            String income = coupon.getString("actualIncome");
+            toUsed(coupon, 3, "On sale" + (income == null ? "" : " for " + income + " beans"), "sellId",
+                    isEmpty(sellId) || "null".equals(sellId) ? "sell" + (++serial) : sellId);
+            count("Sell");
+        }
+    }
+
+    private void toUsed(JSONObject coupon, int state, String stateInfo, String idKey, String id) {
+        coupon.put("couponUseState", state);
+        coupon.put("couponStateInfo", stateInfo);
+        coupon.put(idKey, id);
+        list("used").add(0, coupon);
+    }
+
+    /** Takes the coupon of that id out of the unused list if its flag (canShare, canSell) is set. */
+    private JSONObject takeIf(String flag, String id) {
+        JSONArray unused = list("unused");
+        for (int i = 0; i < unused.size(); i++) {
+            if (unused.getJSONObject(i).getString("id").equals(id) && unused.getJSONObject(i).getBooleanValue(flag)) {
+                return (JSONObject) unused.remove(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts the used coupon in that state (1 being shared, 3 on sale) back into the unused list; an
+     * id sent under idKey (shareId, sellId) must be the coupon's.
+     */
+    private void restore(JSONObject params, int state, String idKey, JSONObject reply) {
+        JSONArray used = list("used");
+        String id = params.getString(idKey);
+        for (int i = 0; i < used.size(); i++) {
+            JSONObject coupon = used.getJSONObject(i);
+            if (coupon.getString("id").equals(params.getString("couponId")) && coupon.getIntValue("couponUseState") == state
+                    && (isEmpty(id) || "null".equals(id) || id.equals(coupon.getString(idKey)))) {
+                used.remove(i);
+                coupon.remove("couponUseState");
+                coupon.remove("couponStateInfo");
+                coupon.remove(idKey);
+                list("unused").add(0, coupon);
+                reply.put("result", true);
+                reply.put("msg", "Cancelled");
+                return;
+            }
+        }
+        reply.put("result", false);
+        reply.put("msg", "This coupon is no longer shared or on sale");
+    }
+
+    /** hitTime: whether now lies between fromTime and endTime ("yyyy-MM-dd HH:mm", dots allowed). */
+    private static void hourStatus(String fromTime, String endTime, JSONObject reply) {
+        Date now = new Date();
+        Date from = time(fromTime);
+        Date end = time(endTime);
+        boolean hit = from != null && end != null && !now.before(from) && !now.after(end);
+        reply.put("hitTime", hit);
+        if (!hit) {
+            reply.put("msg", "This coupon can be used only from " + fromTime + " to " + endTime);
+        }
+    }
+
+    private static Date time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text.replace('.', '-'));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static int indexOf(JSONArray list, String id, int couponStyle) {
