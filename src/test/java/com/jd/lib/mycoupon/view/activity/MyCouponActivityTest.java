@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.jd.lib.mycoupon.R;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +64,7 @@ public class MyCouponActivityTest {
 
     @After
     public void stop() {
+        System.clearProperty("share.weixin");
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -142,6 +145,29 @@ public class MyCouponActivityTest {
     private static void clickDialogButton(boolean right) {
         ShadowDialog.getLatestDialog().findViewById(right ? com.weltetia.common.R.id.jd_dialog_right_button
                 : com.weltetia.common.R.id.jd_dialog_left_button).performClick();
+    }
+
+    /** The row of the coupon at that index of the list, which must be on screen. */
+    private View row(int index) {
+        return listView().getChildAt(index + listView().getHeaderViewsCount() - listView().getFirstVisiblePosition());
+    }
+
+    /** Opens the share (0) or sell (1) dialog of the second unused coupon, U002. */
+    private void openDialogOfU002(int type) throws InterruptedException {
+        launchAndLoad();
+        row(1).findViewById(type == 0 ? R.id.share : R.id.sell).performClick();
+        int title = type == 0 ? R.id.shareDialogTitle : R.id.sellDialogTitle;
+        assertTrue(ScreenRun.waitFor(() -> activity.findViewById(title) != null && activity.findViewById(title).isShown(), 5000));
+    }
+
+    /** The JSON of the coupon of that id in the server's list, or null. */
+    private JSONObject serverCoupon(String list, String id) {
+        for (Object coupon : server.list(list)) {
+            if (id.equals(((JSONObject) coupon).getString("id"))) {
+                return (JSONObject) coupon;
+            }
+        }
+        return null;
     }
 
     private Intent nextStarted() {
@@ -321,5 +347,126 @@ public class MyCouponActivityTest {
         assertTrue(texts().contains("coupon_useLimitOverview: Mobile phones"));
         assertEquals(5, MyCouponState.getInstance().position);
         assertNull(MyCouponState.getInstance().msgType);
+    }
+
+    @Test
+    public void aCompletedShareShowsTheUsageRedDotAndItsToastOnce() throws Exception {
+        openDialogOfU002(0);
+        assertFalse(activity.findViewById(R.id.usageRecordRedDot).isShown());
+
+        click(R.id.weChatFriend);
+
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("usageRecordText: Used(6)"), 5000));
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.usageRecordRedDot).isShown());
+        assertTrue(texts().contains("usageRecordLayoutToast: Coupons you give away or sell are listed here"));
+        assertEquals(1, serverCoupon("used", "U002").getIntValue("couponUseState"));
+        assertFalse(com.weltetia.common.utils.CommonBase.getJdSharedPreferences()
+                .getBoolean(MyCouponActivity.KEY_SHARED_SHOW_USAGE_TOAST, true));
+    }
+
+    @Test
+    public void aFailedShareToMomentsIsWithdrawnAgain() throws Exception {
+        System.setProperty("share.weixin", "error");
+        openDialogOfU002(0);
+        assertTrue(texts().contains("coupon_useLimitOverview: All self-operated goods"));
+
+        click(R.id.weChatFriendsCircle);
+        assertTrue(ScreenRun.waitFor(() -> !activity.findViewById(R.id.shareDialogWindow).isShown(), 2000));
+
+        assertTrue(ScreenRun.waitFor(() -> "The share did not go out; the coupon is yours again"
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("UnuseText: Unused(14)"), 5000));
+        assertNull(serverCoupon("used", "U002"));
+        assertNull(serverCoupon("unused", "U002").get("couponUseState"));
+    }
+
+    @Test
+    public void aSaleIsConfirmedAndLeadsToTheCouponMarket() throws Exception {
+        openDialogOfU002(1);
+        assertTrue(texts().contains("sellEarningsInfo: 80京豆"));
+
+        click(R.id.affirmSell);
+        assertTrue(ScreenRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue(ScreenRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("jd_dialog_message: You will get 80 beans"));
+        clickDialogButton(true);
+
+        assertEquals("host://couponmarket", nextStarted().getDataString());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("UnuseText: Unused(13)"), 5000));
+        assertEquals(3, serverCoupon("used", "U002").getIntValue("couponUseState"));
+    }
+
+    @Test
+    public void aShareIsWithdrawnFromTheUsageRecord() throws Exception {
+        launchAndLoad();
+        click(R.id.usageRecordLayout);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("cancelShare: Cancel gift"), 5000));
+
+        row(1).findViewById(R.id.cancelShare).performClick();
+        clickDialogButton(true);
+
+        assertTrue(ScreenRun.waitFor(() -> "Gift withdrawn".equals(ShadowToast.getTextOfLatestToast())
+                && texts().contains("usageRecordText: Used(4)"), 5000));
+        assertTrue(texts().contains("cancelUsageRecordLayoutToast: A withdrawn coupon is back in your unused coupons"));
+        assertEquals("UD02", server.list("unused").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void aSaleIsWithdrawnFromTheUsageRecord() throws Exception {
+        launchAndLoad();
+        click(R.id.usageRecordLayout);
+        listView().setSelection(3);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("cancelSell: Cancel sale"), 5000));
+
+        row(2).findViewById(R.id.cancelSell).performClick();
+        clickDialogButton(true);
+
+        assertTrue(ScreenRun.waitFor(() -> "Sale withdrawn".equals(ShadowToast.getTextOfLatestToast())
+                && texts().contains("usageRecordText: Used(4)"), 5000));
+        assertEquals("UD03", server.list("unused").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void theShareAndSellDialogsOpenTheirRules() throws Exception {
+        openDialogOfU002(0);
+        click(R.id.sharedRule);
+        assertEquals("https://m.example.com/coupon-share-rules", nextStarted().getData().getQueryParameter("url"));
+        click(R.id.shareClose);
+
+        row(1).findViewById(R.id.sell).performClick();
+        assertTrue(ScreenRun.waitFor(() -> activity.findViewById(R.id.sellRule) != null, 5000));
+        click(R.id.sellRule);
+
+        assertEquals("https://m.example.com/coupon-share-rules", nextStarted().getData().getQueryParameter("url"));
+    }
+
+    @Test
+    public void batchDeletingTwoCouponsExchangesThemForTheOfferedOne() throws Exception {
+        launchAndLoad();
+        JSONObject offered = server.list("convertible").getJSONObject(0);
+        offered.put("fromTime", "2026-12-01");
+        offered.put("endTime", "2027-01-31");
+        offered.put("amountMoney", "99");
+        click(R.id.title_more);
+        clickMenuRow("Batch delete");
+        row(1).findViewById(R.id.select).performClick();
+        row(2).findViewById(R.id.select).performClick();
+        assertTrue(texts().contains("batchDelete: Del (2)"));
+
+        click(R.id.batchDelete);
+        assertTrue(ScreenRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        clickDialogButton(true);
+
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("exchangeResult: You got a 8 yuan Jing"), 5000));
+        assertTrue(texts().contains("validity: 2026.12.01-2027.01.31"));
+        assertNull(serverCoupon("unused", "U002"));
+        assertNull(serverCoupon("unused", "U003"));
+        assertEquals("C001", server.list("unused").getJSONObject(0).getString("batchId"));
+        assertFalse(MyCouponState.getInstance().isBatchDeleteEdit);
+        click(R.id.roger);
+        assertFalse(texts().contains("exchangeResult: You got a 8 yuan Jing"));
     }
 }
