@@ -1,0 +1,381 @@
+package com.jd.lib.mycoupon.mvp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
+import com.jd.lib.mycoupon.R;
+import com.jd.lib.mycoupon.ScreenRun;
+import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
+import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
+import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
+import com.lib.mycoupon.core.mvp.presenter.adapter.MarketCouponAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import couponserver.CouponApiServer;
+
+/**
+ * The main screen's own jobs (C1-C18 of issue 5) and the unused tab's list (U1-U4), through
+ * CouponActivity and the coupon API server replacement: 14 unused coupons U001-U014 (pages of 10),
+ * 5 used, 12 expired, 13 waiting to be received.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponActivityTest {
+    private static final File DATA = new File("stubs/data/coupons.json");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CouponApiServer server;
+    private ActivityController<CouponActivity> controller;
+    private CouponActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ScreenRun.startServer(DATA);
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        CouponRouter.needRefresh = false;
+        CouponRouter.couponMarketHidden = false;
+        for (String setting : new String[]{"message.red_num", "title.theme.COUPON", "couponcenter.display_market"}) {
+            System.clearProperty(setting);
+        }
+    }
+
+    /** Starts the screen and waits until every first reply has landed. */
+    private void launch(String... extras) throws InterruptedException {
+        Intent intent = new Intent();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        controller = Robolectric.buildActivity(CouponActivity.class, intent).setup();
+        activity = controller.get();
+        assertTrue(ScreenRun.waitFor(() -> coupons().size() == 10 && texts().contains("my_coupon_all_expired_text: Expired(12)")
+                && activity.isShowFilterArrow(), 8000));
+    }
+
+    private List<String> texts() {
+        return ScreenRun.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private PullToRefreshLoadMoreRecyclerView list() {
+        return activity.unUsedCouponFragement.getView().findViewById(R.id.coupon_recycle_view);
+    }
+
+    private MarketCouponAdapter<?> adapter() {
+        return (MarketCouponAdapter<?>) list().getRefreshableView().getAdapter();
+    }
+
+    /** Ids of the coupon rows, in list order. */
+    private List<String> coupons() {
+        List<String> ids = new ArrayList<>();
+        if (activity.unUsedCouponFragement.getView() != null && adapter() != null) {
+            for (int i = 0; i < adapter().getItemCount(); i++) {
+                if (adapter().getEntity(i) instanceof CouponEntity) {
+                    ids.add(((CouponEntity) adapter().getEntity(i)).id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    private int rowOfType(int type) {
+        for (int i = 0; adapter() != null && i < adapter().getItemCount(); i++) {
+            BaseEntity entity = adapter().getEntity(i);
+            if (entity != null && entity.getType() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int rowOfCoupon(String id) {
+        for (int i = 0; i < adapter().getItemCount(); i++) {
+            if (adapter().getEntity(i) instanceof CouponEntity && id.equals(((CouponEntity) adapter().getEntity(i)).id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private LinearLayoutManager layout() {
+        return (LinearLayoutManager) list().getRefreshableView().getLayoutManager();
+    }
+
+    private View rowView(int position) throws InterruptedException {
+        RecyclerView recycler = list().getRefreshableView();
+        recycler.scrollToPosition(position);
+        ScreenRun.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null, 2000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Intent nextStarted() {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private File dataWith(String list, JSONArray coupons) throws Exception {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        data.put(list, coupons);
+        File file = folder.newFile();
+        Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private void restartServer(File data) throws Exception {
+        server.stop();
+        server = ScreenRun.startServer(data);
+    }
+
+    @Test
+    public void theCouponRuleLoadsOnStart() throws Exception {
+        launch();
+
+        assertEquals("https://m.example.com/feedback", activity.getState().getCouponRule().feedBackUrl);
+        assertEquals(4, activity.getState().getCouponRule().entraceList.size());
+    }
+
+    @Test
+    public void theTabLabelsShowTheServersCounts() throws Exception {
+        launch();
+
+        assertTrue(texts().containsAll(Arrays.asList("UnuseText: Unused(14)", "usageRecordText: Usage record(5)",
+                "my_coupon_all_expired_text: Expired(12)")));
+    }
+
+    @Test
+    public void aCountOver99ShowsAs99Plus() throws Exception {
+        JSONArray expired = new JSONArray();
+        for (int i = 0; i < 120; i++) {
+            expired.add(JSON.parseObject("{\"id\":\"X" + i + "\",\"batchId\":\"BX\",\"typeCoupon\":0,\"faceValue\":\"1\"}"));
+        }
+        restartServer(dataWith("expired", expired));
+
+        controller = Robolectric.buildActivity(CouponActivity.class).setup();
+        activity = controller.get();
+
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_all_expired_text: Expired(99+)")
+                && coupons().size() == 10 && activity.isShowFilterArrow(), 8000));
+    }
+
+    @Test
+    public void theTitleFilterReloadsTheUnusedListWithTheChosenType() throws Exception {
+        launch();
+        TextView title = activity.titleTextView;
+        assertNotNull(title.getCompoundDrawables()[2]);
+
+        title.performClick();
+        assertTrue(activity.isCurTitleArrowUp);
+        PopupWindow popup = activity.couponFilterPopupWindow;
+        assertTrue(popup.isShowing());
+        findText(popup.getContentView(), "Jing coupons").performClick();
+
+        assertTrue(ScreenRun.waitFor(() -> coupons().equals(Arrays.asList("U002", "U005", "U009", "U012", "U014")), 5000));
+        assertTrue(texts().contains("jd_title_text: Jing coupons"));
+        assertEquals(View.GONE, activity.tabContainer.getVisibility());
+        assertFalse(popup.isShowing());
+        assertFalse(activity.isCurTitleArrowUp);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMoreButtonShowsTheMessageCentresRedDot() throws Exception {
+        System.setProperty("message.red_num", "3");
+
+        launch();
+
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_title_red_point: 3"), 3000));
+    }
+
+    @Test
+    public void backClosesTheScreen() throws Exception {
+        launch();
+
+        activity.findViewById(com.weltetia.common.R.id.jd_title_back).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBottomBarTakesItsLabelsAndMarketTargetFromTheFirstPage() throws Exception {
+        launch();
+        assertTrue(texts().containsAll(Arrays.asList("jumpToCouponCenterText: Grab", "jumpToCouponCenterBubble: New",
+                "jumpToCouponMarket: Swaps")));
+
+        activity.jumpToCouponMarket.performClick();
+        assertEquals("https://m.example.com/coupon-market", nextStarted().getData().getQueryParameter("url"));
+        assertTrue(ShadowLog.getLogsForTag("JDMtaUtils").stream()
+                .anyMatch(log -> log.msg.startsWith("Coupons_GotoCouponMarket ")));
+
+        activity.findViewById(R.id.jumpToCouponCenter).performClick();
+        assertEquals("couponcenter", nextStarted().getData().getHost());
+    }
+
+    @Test
+    public void returningAfterNeedRefreshReloadsTheCurrentTabOnce() throws Exception {
+        launch();
+        server.list("unused").remove(0);
+        CouponRouter.needRefresh = true;
+
+        controller.pause().stop().restart().start().resume();
+
+        assertTrue(ScreenRun.waitFor(() -> !coupons().isEmpty() && coupons().get(0).equals("U002"), 5000));
+        assertFalse(CouponRouter.needRefresh);
+    }
+
+    @Test
+    public void theLightTitleThemeUsesTheLightArrows() throws Exception {
+        System.setProperty("title.theme.COUPON", "LIGHT");
+
+        launch();
+
+        Drawable arrow = activity.titleTextView.getCompoundDrawables()[2];
+        assertEquals(R.drawable.my_coupon_title_arrow_down_light, Shadows.shadowOf(arrow).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBottomBarHidesWhenTheMarketIsNotShownOrTheRouterHidesIt() throws Exception {
+        System.setProperty("couponcenter.display_market", "false");
+        launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.jumpCouponCenterLayout).getVisibility());
+        controller.pause().stop().destroy();
+
+        System.clearProperty("couponcenter.display_market");
+        CouponRouter.couponMarketHidden = true;
+        launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.jumpCouponCenterLayout).getVisibility());
+    }
+
+    @Test
+    public void theUnusedListShowsTheFirstPageAndScrollsToTheMessagesCoupon() throws Exception {
+        launch("couponType", "expiring");
+
+        assertEquals(Arrays.asList("U001", "U002", "U003", "U004", "U005", "U006", "U007", "U008", "U009", "U010"), coupons());
+        // U006 is the coupon of message type "expiring": it is scrolled into view.
+        int row = rowOfCoupon("U006");
+        // The scroll is posted 300 ms after the list shows.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ScreenRun.waitFor(() -> layout().findFirstVisibleItemPosition() <= row
+                && row <= layout().findLastVisibleItemPosition() && layout().findFirstVisibleItemPosition() > 0, 3000));
+    }
+
+    @Test
+    public void theUnusedListScrollsToTheIntentsCoupon() throws Exception {
+        launch("couponsId", "U010");
+
+        int row = rowOfCoupon("U010");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ScreenRun.waitFor(() -> layout().findFirstVisibleItemPosition() > 0
+                && layout().findLastVisibleItemPosition() >= row, 3000));
+        assertEquals(View.VISIBLE, activity.backToTop.getVisibility());
+    }
+
+    @Test
+    public void loadMoreAppendsTheLastPageAndThenTheEndRow() throws Exception {
+        launch();
+        RecyclerView recycler = list().getRefreshableView();
+
+        recycler.scrollBy(0, -100);
+        recycler.scrollBy(0, 100000);
+
+        assertTrue(ScreenRun.waitFor(() -> coupons().size() == 14, 5000));
+        assertEquals("U014", coupons().get(13));
+        assertEquals(adapter().getItemCount() - 1, rowOfType(5));
+    }
+
+    @Test
+    public void pullToRefreshReloadsPageOneAndEndsTheSpinner() throws Exception {
+        launch();
+        server.list("unused").add(0, JSON.parseObject("{\"id\":\"U100\",\"batchId\":\"B100\",\"typeCoupon\":0,\"faceValue\":\"99\"}"));
+
+        View view = list();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
+        assertTrue(texts().contains("TextView: Refreshing…"));
+
+        assertTrue(ScreenRun.waitFor(() -> "U100".equals(coupons().get(0)) && !texts().contains("TextView: Refreshing…"), 5000));
+    }
+
+    @Test
+    public void theWaitingHeaderOpensTheReceiveListAndItsCloseRemovesIt() throws Exception {
+        launch();
+        int header = rowOfType(0);
+        View row = rowView(header);
+        assertEquals("» 13 coupons waiting to be received",
+                ((TextView) row.findViewById(R.id.coupon_fetch_header_text)).getText().toString());
+
+        row.performClick();
+        assertEquals(CouponFetchActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        row.findViewById(R.id.coupon_fetch_header_close).performClick();
+        assertTrue(ScreenRun.waitFor(() -> rowOfType(0) == -1, 3000));
+    }
+
+    @Test
+    public void noWaitingCouponsShowNoHeader() throws Exception {
+        restartServer(dataWith("waiting", new JSONArray()));
+
+        launch();
+
+        assertEquals(-1, rowOfType(0));
+    }
+}
