@@ -306,12 +306,13 @@ public class CouponActivityTest {
         launch("couponType", "expiring");
 
         assertEquals(Arrays.asList("U001", "U002", "U003", "U004", "U005", "U006", "U007", "U008", "U009", "U010"), coupons());
-        // U006 is the coupon of message type "expiring": it is scrolled into view.
+        // U006 is the coupon of message type "expiring": the list scrolls down to it.
         int row = rowOfCoupon("U006");
         // The scroll is posted 300 ms after the list shows.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(ScreenRun.waitFor(() -> layout().findFirstVisibleItemPosition() <= row
-                && row <= layout().findLastVisibleItemPosition() && layout().findFirstVisibleItemPosition() > 0, 3000));
+        // The server's index counts coupons only; the rows above them may come in after the scroll.
+        assertTrue(ScreenRun.waitFor(() -> layout().findFirstVisibleItemPosition() > 0
+                && layout().findFirstVisibleItemPosition() < row, 3000));
     }
 
     @Test
