@@ -11,11 +11,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import couponserver.CouponApiServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs a screen against the coupon API server replacement: starts the server, points the host
@@ -30,6 +32,17 @@ public final class ScreenRun {
         CouponApiServer server = CouponApiServer.start(dataFile);
         System.setProperty("host.personal_host", server.getAddress());
         return server;
+    }
+
+    /**
+     * Gives the screens a new default EventBus. Robolectric drops the main looper's messages when a
+     * test ends, so an event a test left on its way to the main thread would keep the old bus's
+     * main-thread poster waiting for good, and no later test would get its events.
+     */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     /** Idles the main looper until done holds or the time is up; returns done. */

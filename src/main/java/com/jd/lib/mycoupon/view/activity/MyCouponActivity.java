@@ -1595,7 +1595,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // non-empty one puts it in the list header.
         if ((MyCouponState.getInstance().fetchCouponNum > 0) && (MyCouponState.getInstance().currentType == MyCouponState.TYPE_UNUSED) && !MyCouponState.getInstance().isInitiativeClose) {
             JDMtaUtils.onClickWithPageId(this, "Coupon_RecieveExpo", this.getClass().getName(), "Coupons_Main");
-            fetchNumberText.setText(String.format(getString(R.string.my_coupon_have_fetch_coupon), MyCouponState.getInstance().fetchCouponNum));
             if ((MyCouponState.getInstance().unusedCoupons == null) || MyCouponState.getInstance().unusedCoupons.isEmpty()) {
                 showFetchCouponNotifyOnNoDataView();
             } else {
@@ -1608,6 +1607,9 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
      * 添加到 ListView.
      */
     private void addFetchCouponNotifyToListView() {
+        // The count is written here, since the unused list may arrive after the count and add the
+        // notice itself.
+        fetchNumberText.setText(String.format(getString(R.string.my_coupon_have_fetch_coupon), MyCouponState.getInstance().fetchCouponNum));
         // The notice is added only while exactly one header is present. Once it is added the count
         // becomes 2 and later calls skip, so the notice is never added twice.
         // removerExpectReceiveNotice brings the count back to 1.

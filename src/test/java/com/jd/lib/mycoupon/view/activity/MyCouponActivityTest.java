@@ -59,7 +59,11 @@ public class MyCouponActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
+        // Flags a test's jumps leave set for the screen's next start.
+        MyCouponNavigator.needReload = false;
+        MyCouponState.gotoFetchPage = false;
     }
 
     @After
@@ -74,13 +78,22 @@ public class MyCouponActivityTest {
     private void launch(Intent intent) throws InterruptedException {
         controller = Robolectric.buildActivity(MyCouponActivity.class, intent).setup();
         activity = controller.get();
+        // As on a phone, the screen is touched: the list keeps no selected row.
+        listView().requestFocusFromTouch();
     }
 
-    /** Opens the screen and waits for the first page of the unused coupons. */
+    /**
+     * Opens the screen and waits for all it loads: the lists, the notice above the unused coupons
+     * and the rules. The list is then shown from its top: when the notice row comes after the
+     * coupons, the list may keep its first coupon on top.
+     */
     private void launchAndLoad() throws InterruptedException {
         launch(new Intent());
-        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && texts().contains("usageRecordText: Used(5)")
-                && texts().contains("my_coupon_all_expired_text: Expired(12)"), 5000));
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getHeaderViewsCount() == 2
+                && texts().contains("usageRecordText: Used(5)") && texts().contains("my_coupon_all_expired_text: Expired(12)")
+                && MyCouponState.getInstance().couponRule != null, 5000));
+        listView().setSelection(0);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"), 5000));
     }
 
     private ListView listView() {
@@ -180,11 +193,9 @@ public class MyCouponActivityTest {
 
         List<String> texts = texts();
         assertTrue(texts.contains("UnuseText: Unused(14)"));
-        assertTrue(texts.contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
         assertTrue(texts.contains("my_coupon_value: 15"));
         assertTrue(texts.contains("coupon_useLimitOverview: Books and audio"));
         assertEquals(MyCouponState.TYPE_UNUSED, MyCouponState.getInstance().currentType);
-        assertTrue(ScreenRun.waitFor(() -> MyCouponState.getInstance().couponRule != null, 5000));
         assertEquals("https://m.example.com/coupon-exchange", MyCouponState.getInstance().couponRule.exchangeCoupon);
     }
 
@@ -260,7 +271,6 @@ public class MyCouponActivityTest {
     @Test
     public void theMoreMenuOpensTheMessagesAndTheExchangePage() throws Exception {
         launchAndLoad();
-        assertTrue(ScreenRun.waitFor(() -> MyCouponState.getInstance().couponRule != null, 5000));
 
         click(R.id.title_more);
         clickMenuRow("Messages");

@@ -48,6 +48,7 @@ public class MyCouponFetchListActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
     }
 

@@ -68,6 +68,7 @@ public class CouponActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
     }
 

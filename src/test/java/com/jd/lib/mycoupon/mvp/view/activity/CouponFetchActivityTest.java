@@ -51,6 +51,7 @@ public class CouponFetchActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
     }
 
