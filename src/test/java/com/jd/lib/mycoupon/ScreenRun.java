@@ -1,6 +1,8 @@
 package com.jd.lib.mycoupon;
 
 import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +45,16 @@ public final class ScreenRun {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Pulls a pull-to-refresh list down far enough to refresh it. */
+    public static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
     }
 
     /** "id: text" of each TextView shown under root, in drawing order. */

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -128,13 +125,7 @@ public class CouponFetchActivityTest {
         server.list("waiting").add(0, JSON.parseObject(
                 "{\"id\":\"W100\",\"batchId\":\"B100\",\"typeCoupon\":0,\"faceValue\":\"99\",\"scope\":\"New\"}"));
 
-        View view = list();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
+        ScreenRun.pull(list());
         assertTrue(texts().contains("TextView: Refreshing…"));
 
         assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_value: 99"), 5000));
