@@ -10,8 +10,9 @@ import com.lib.mycoupon.core.mvp.model.util.LabelPair;
 import de.greenrobot.event.EventBus;
 
 /**
- * Card of the expired tab, whose events are LabelPairs: a long press asks to delete it (the coupon
- * as tag), and the check box selects it by its "id;couponStyle" key (the value).
+ * Card of the expired tab, with no use button. Its events are LabelPairs: a long press asks to
+ * delete it (the coupon as tag), and the check box selects it by its "id;couponStyle" key (the
+ * value).
  */
 public class SelectableCouponHolder extends CouponViewHolder implements View.OnLongClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -23,6 +24,7 @@ public class SelectableCouponHolder extends CouponViewHolder implements View.OnL
     @Override
     public void bind(CouponEntity couponEntity, boolean editMode, boolean select) {
         super.bind(couponEntity, editMode, select);
+        useOrReceive.setVisibility(View.GONE);
         contentLayout.setOnLongClickListener(editMode ? null : this);
         checkBox.setOnCheckedChangeListener(this);
     }
