@@ -24,6 +24,11 @@ public abstract class BasePresenter<UI extends IBaseUI> {
         }
     }
 
+    /** A page the host hides stays attached, but its presenter ignores events meanwhile. */
+    public void setShow(boolean show) {
+        isShow = show;
+    }
+
     public void detachUI(IBaseUI ui) {
         this.ui = null;
         isShow = false;

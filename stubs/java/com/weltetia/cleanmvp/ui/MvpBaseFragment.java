@@ -34,6 +34,14 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (presenter != null) {
+            presenter.setShow(!hidden);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (presenter != null && this instanceof IBaseUI) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -344,13 +342,7 @@ public class CouponActivityTest {
         launch();
         server.list("unused").add(0, JSON.parseObject("{\"id\":\"U100\",\"batchId\":\"B100\",\"typeCoupon\":0,\"faceValue\":\"99\"}"));
 
-        View view = list();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
+        ScreenRun.pull(list());
         assertTrue(texts().contains("TextView: Refreshing…"));
 
         assertTrue(ScreenRun.waitFor(() -> "U100".equals(coupons().get(0)) && !texts().contains("TextView: Refreshing…"), 5000));
