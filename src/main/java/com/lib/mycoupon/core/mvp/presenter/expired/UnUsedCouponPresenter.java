@@ -880,7 +880,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
    }
 
    public final void convertCoupon(ConvertibleCouponEntity coupon) {
-      this.interactor.receiveCoupon(coupon.batchId, "", coupon.roleId + "" + coupon.key + "");
+      // The offered coupon is the first of the personality list (see ConvertibleListener).
+      this.interactor.receiveCoupon(coupon.batchId, "0", coupon.roleId + "" + coupon.key + "");
    }
 
    private ArrayList<DeleteCouponEntity> deleteCoupons = new ArrayList<>();
