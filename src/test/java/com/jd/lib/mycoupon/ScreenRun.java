@@ -1,6 +1,7 @@
 package com.jd.lib.mycoupon;
 
 import android.content.res.Resources;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,11 +12,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import couponserver.CouponApiServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs a screen against the coupon API server replacement: starts the server, points the host
@@ -27,9 +31,40 @@ public final class ScreenRun {
     }
 
     public static CouponApiServer startServer(File dataFile) throws IOException {
+        unstickEventBus();
         CouponApiServer server = CouponApiServer.start(dataFile);
         System.setProperty("host.personal_host", server.getAddress());
         return server;
+    }
+
+    /**
+     * A test that ends while a reply is on its way to EventBus's main thread takes the delivery's
+     * message away with the looper, and the bus would then wait for it and deliver nothing more;
+     * here such a bus drops the lost events and delivers again.
+     */
+    private static void unstickEventBus() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Handler poster = (Handler) posterField.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+                    while (poll.invoke(queue) != null) {
+                        // an event of the last test, whose screen is gone
+                    }
+                    active.setBoolean(poster, false);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until done holds or the time is up; returns done. */

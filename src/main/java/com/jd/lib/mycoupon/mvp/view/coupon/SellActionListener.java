@@ -21,7 +21,7 @@ final class SellActionListener implements CouponActionListener {
         // A null action throws on the String switch. Unknown actions do nothing.
         switch (couponEvent.getType()) {
             case "ClickSellClose":
-                fragment.shareDialog.dismiss();
+                fragment.sellDialog.dismiss();
                 break;
             case "ClickSellRule":
                 //兑换规则
@@ -36,7 +36,7 @@ final class SellActionListener implements CouponActionListener {
             case "ClickSell":
                 //确认转让
                 ((UnUsedCouponPresenter) fragment.getPresenter()).giveCoupon();
-                fragment.shareDialog.dismiss();
+                fragment.sellDialog.dismiss();
                 JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_ConfirmTransfer",
                         fragment.getActivity().getClass().getName(), "Coupons_Main");
                 break;

@@ -91,7 +91,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     private TextView allSelectButton;
     private CompoundButton.OnCheckedChangeListener checkedListener;
     private View rootView;
-    private JDBottomDialog sellDialog;
+    JDBottomDialog sellDialog;
     private SellCouponDialogView sellDialogView;
     private boolean batchMode = false;
     private long resumeTime;

@@ -70,23 +70,24 @@ public class UnusedCouponActionsTest {
             server = ScreenRun.startServer(data);
         }
 
-        /** Starts the screen and waits for the first page of 10 coupons. */
+        /** Starts the screen; the notice and the receive header stand above the coupons. */
         Tab launch() throws InterruptedException {
+            return launch(2);
+        }
+
+        /** Starts the screen and waits for the first page of 10 coupons under that many rows. */
+        Tab launch(int above) throws InterruptedException {
             controller = Robolectric.buildActivity(CouponActivity.class).setup();
             activity = controller.get();
             fragment = (UnusedCouponFragment) activity.getSupportFragmentManager()
                     .findFragmentById(R.id.content_layout);
             recycler = ((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.coupon_recycle_view))
                     .getRefreshableView();
-            // The notice bar and the receive header stand above the coupons.
-            assertTrue(ScreenRun.waitFor(() -> position("U001") == 2 && position("U010") == 11, 5000));
+            assertTrue(ScreenRun.waitFor(() -> position("U001") == above && position("U010") == above + 9, 5000));
             return this;
         }
 
-        void close() throws InterruptedException {
-            // A reply still on its way when the test ends would be lost with the main looper's
-            // queue, and EventBus would then deliver nothing to later tests.
-            ScreenRun.waitFor(() -> false, 300);
+        void close() {
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
@@ -104,12 +105,17 @@ public class UnusedCouponActionsTest {
             return -1;
         }
 
-        /** The card of the coupon with that id, scrolled into view. */
+        /** The card of the coupon with that id, scrolled into view (rows may move meanwhile). */
         View card(String id) throws InterruptedException {
-            int position = position(id);
-            recycler.scrollToPosition(position);
-            ScreenRun.waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null, 2000);
-            return recycler.findViewHolderForAdapterPosition(position).itemView;
+            View[] card = new View[1];
+            assertTrue(ScreenRun.waitFor(() -> {
+                int position = position(id);
+                recycler.scrollToPosition(position);
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+                card[0] = holder == null ? null : holder.itemView;
+                return card[0] != null;
+            }, 2000));
+            return card[0];
         }
 
         /** Scrolls down to the list's end, which loads the next page. */
@@ -133,9 +139,16 @@ public class UnusedCouponActionsTest {
             return ((TextView) activity.findViewById(id)).getText().toString();
         }
 
-        /** Opens the title's more menu and taps its row. */
-        void menu(int row) {
-            activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
+        /** Opens the title's more menu and taps its row, once the rule has brought its rows. */
+        void menu(int row) throws InterruptedException {
+            assertTrue(ScreenRun.waitFor(() -> {
+                activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
+                if (((ListView) latestPopup().getContentView()).getCount() > row) {
+                    return true;
+                }
+                latestPopup().dismiss();
+                return false;
+            }, 5000));
             ListView list = (ListView) latestPopup().getContentView();
             list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         }
@@ -176,7 +189,7 @@ public class UnusedCouponActionsTest {
     private Tab tab;
 
     @After
-    public void stop() throws InterruptedException {
+    public void stop() {
         System.clearProperty("couponcenter.display_market");
         if (tab != null) {
             tab.close();
