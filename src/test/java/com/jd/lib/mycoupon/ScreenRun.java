@@ -1,6 +1,7 @@
 package com.jd.lib.mycoupon;
 
 import android.content.res.Resources;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,20 +31,40 @@ public final class ScreenRun {
     }
 
     public static CouponApiServer startServer(File dataFile) throws IOException {
+        unstickEventBus();
         CouponApiServer server = CouponApiServer.start(dataFile);
         System.setProperty("host.personal_host", server.getAddress());
         return server;
     }
 
     /**
-     * Gives the screens a new default EventBus. Robolectric drops the main looper's messages when a
-     * test ends, so an event a test left on its way to the main thread would keep the old bus's
-     * main-thread poster waiting for good, and no later test would get its events.
+     * A test that ends while a reply is on its way to EventBus's main thread takes the delivery's
+     * message away with the looper, and the bus would then wait for it and deliver nothing more;
+     * here such a bus drops the lost events and delivers again.
      */
-    public static void newEventBus() throws ReflectiveOperationException {
-        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-        defaultInstance.setAccessible(true);
-        defaultInstance.set(null, null);
+    private static void unstickEventBus() {
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Handler poster = (Handler) posterField.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+                    while (poll.invoke(queue) != null) {
+                        // an event of the last test, whose screen is gone
+                    }
+                    active.setBoolean(poster, false);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until done holds or the time is up; returns done. */
@@ -60,14 +82,14 @@ public final class ScreenRun {
         }
     }
 
-    /** A pull down on the view from its top, and letting go. */
-    public static void pull(View view) {
+    /** Pulls a pull-to-refresh list down far enough to refresh it. */
+    public static void pull(View list) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
     }
 
     /** "id: text" of each TextView shown under root, in drawing order. */

@@ -59,7 +59,6 @@ public class MyCouponActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
         // Flags a test's jumps leave set for the screen's next start.
         MyCouponNavigator.needReload = false;

@@ -48,7 +48,6 @@ public class MyCouponFetchListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
     }
 

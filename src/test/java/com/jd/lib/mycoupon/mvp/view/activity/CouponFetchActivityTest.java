@@ -51,7 +51,6 @@ public class CouponFetchActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        ScreenRun.newEventBus();
         server = ScreenRun.startServer(DATA);
     }
 
