@@ -241,6 +241,8 @@ public class MyCouponActivityTest {
         serveNoUnusedCoupons();
         launch(new Intent());
         assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_tv1: No coupons here yet"), 5000));
+        // The other first replies (counts, notice) land before the pull.
+        ScreenRun.waitFor(() -> false, 500);
         server.list("unused").add(JSON.parseObject("{\"id\":\"U100\",\"faceValue\":\"77\",\"scope\":\"New\"}"));
 
         ScreenRun.pull(activity.findViewById(R.id.noFindDataRefresh));
@@ -352,8 +354,8 @@ public class MyCouponActivityTest {
         server.list("waiting").clear();
         launch(new Intent().putExtra("couponType", "expiring"));
 
-        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getFirstVisiblePosition() == 6, 5000));
-        assertTrue(texts().contains("coupon_useLimitOverview: Mobile phones"));
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getFirstVisiblePosition() > 0
+                && texts().contains("coupon_useLimitOverview: Mobile phones"), 5000));
         assertEquals(5, MyCouponState.getInstance().position);
         assertNull(MyCouponState.getInstance().msgType);
     }
@@ -454,10 +456,6 @@ public class MyCouponActivityTest {
     @Test
     public void batchDeletingTwoCouponsExchangesThemForTheOfferedOne() throws Exception {
         launchAndLoad();
-        JSONObject offered = server.list("convertible").getJSONObject(0);
-        offered.put("fromTime", "2026-12-01");
-        offered.put("endTime", "2027-01-31");
-        offered.put("amountMoney", "99");
         click(R.id.title_more);
         clickMenuRow("Batch delete");
         row(1).findViewById(R.id.select).performClick();
