@@ -191,7 +191,7 @@ public final class CouponModel {
     public static void requestReceiveCoupon(ConvertibleCoupon coupon) {
         HttpSetting httpSetting = setting("receiveCoupon", 0);
         httpSetting.putJsonParam("couponId", coupon.batchId);
-        httpSetting.putJsonParam("operation", "1");
+        httpSetting.putJsonParam("operation", "0");
         httpSetting.putJsonParam("act", coupon.roleId + coupon.key);
         send(httpSetting, new Reply(RECEIVE, coupon, 0, 0));
     }
