@@ -1,6 +1,7 @@
 // Stub (host pull-to-refresh widgets): a RecyclerView made in code. Scrolling down to its last row
-// asks the LoadMoreListener for more unless the footer state says the end is reached; the
-// JDLoadingMoreLayout rows of the list show the footer state the callers set.
+// asks the LoadMoreListener for more unless the footer state says the end is reached or a request
+// is on its way (until a footer state is set or the list's data changes); the JDLoadingMoreLayout
+// rows of the list show the footer state the callers set.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -18,6 +19,13 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
     private boolean loading;
     private LoadMoreListener loadMoreListener;
     private RecyclerView.OnScrollListener externalScrollListener;
+    /** Ends the loading state: some callers set no footer state after a page that loaded. */
+    private final RecyclerView.AdapterDataObserver dataChanged = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loading = false;
+        }
+    };
 
     public PullToRefreshLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +41,18 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
 
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        return new RecyclerView(context);
+        return new RecyclerView(context) {
+            @Override
+            public void setAdapter(Adapter adapter) {
+                if (getAdapter() != null) {
+                    getAdapter().unregisterAdapterDataObserver(dataChanged);
+                }
+                super.setAdapter(adapter);
+                if (adapter != null) {
+                    adapter.registerAdapterDataObserver(dataChanged);
+                }
+            }
+        };
     }
 
     public void setOnLoadMoreListener(LoadMoreListener listener) {

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import couponserver.CouponApiServer;
 
@@ -42,10 +44,15 @@ public class Start {
             }
             Activity activity = Robolectric.buildActivity(activityClass(name), intent).setup().get();
             View decor = activity.getWindow().getDecorView();
-            // Settled once the texts stay the same for half a second.
+            // Settled once the texts stay the same for half a second. The screen's clock follows
+            // the time waited, so work posted with a delay runs.
             final String[] last = {""};
             final int[] same = {0};
+            final long[] clock = {System.currentTimeMillis()};
             ScreenRun.waitFor(() -> {
+                long time = System.currentTimeMillis();
+                ShadowLooper.idleMainLooper(time - clock[0], TimeUnit.MILLISECONDS);
+                clock[0] = time;
                 String now = String.valueOf(ScreenRun.visibleTexts(decor));
                 same[0] = now.equals(last[0]) ? same[0] + 1 : 0;
                 last[0] = now;

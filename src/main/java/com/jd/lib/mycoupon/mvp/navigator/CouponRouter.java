@@ -37,9 +37,11 @@ public final class CouponRouter {
     }
 
     /**
-     * The list of coupons waiting to be received; the A/B value picks no other page here.
+     * The list of coupons waiting to be received; the A/B value picks no other page here. Coupons
+     * received there are new unused ones, so the coupon screen reloads on return.
      */
     public static void openCouponPage(Context context, int couponTo) {
+        needRefresh = true;
         openScreen(context, "CouponFetchActivity");
     }
 

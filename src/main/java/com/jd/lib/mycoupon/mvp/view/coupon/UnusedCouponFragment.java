@@ -376,7 +376,6 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
         }
     }
 
-    @Override
     public void setCheckAllSilently(boolean checked) {
         // The listener is detached while checking, so a programmatic change does not reach
         // SellAllCheckedListener. It is restored afterwards.

@@ -846,7 +846,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       hashMap.put("msgType", msgType);
       this.couponCount = 0;
       ((CouponCountdownView)this.getUI()).updateBatchDeleteText(0);
-      ((CouponCountdownView)this.getUI()).setCheckAllSilently(false);
+      ((CouponCountdownView)this.getUI()).onToggle(false);
       this.setAllSelectMode(false);
       this.clearSelection();
       this.searching = false;
@@ -1107,6 +1107,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
    public final void setSearchFlag(boolean searching) {
       this.searching = searching;
+      this.couponCount = 0;
    }
 
    public final int getDeleteMaxCount() {

@@ -32,7 +32,7 @@ public interface CouponCountdownView extends IBaseUI {
 
     void updateUnusedCount(int count);
 
-    void setCheckAllSilently(boolean checked);
+    void onToggle(boolean enter);
 
     void exitBatchMode();
 

@@ -50,7 +50,7 @@ public final class EmptyCouponListView implements CouponCountdownView {
     }
 
     @Override
-    public void setCheckAllSilently(boolean checked) {
+    public void onToggle(boolean enter) {
     }
 
     @Override

@@ -161,6 +161,15 @@ public class CouponActivityTest {
         return file;
     }
 
+    /** Coupons prefix0, prefix1, ... */
+    private static JSONArray coupons(String prefix, int count) {
+        JSONArray coupons = new JSONArray();
+        for (int i = 0; i < count; i++) {
+            coupons.add(JSON.parseObject("{\"id\":\"" + prefix + i + "\",\"batchId\":\"B" + prefix + "\",\"typeCoupon\":0,\"faceValue\":\"1\"}"));
+        }
+        return coupons;
+    }
+
     private void restartServer(File data) throws Exception {
         server.stop();
         server = ScreenRun.startServer(data);
@@ -184,11 +193,7 @@ public class CouponActivityTest {
 
     @Test
     public void aCountOver99ShowsAs99Plus() throws Exception {
-        JSONArray expired = new JSONArray();
-        for (int i = 0; i < 120; i++) {
-            expired.add(JSON.parseObject("{\"id\":\"X" + i + "\",\"batchId\":\"BX\",\"typeCoupon\":0,\"faceValue\":\"1\"}"));
-        }
-        restartServer(dataWith("expired", expired));
+        restartServer(dataWith("expired", coupons("X", 120)));
 
         controller = Robolectric.buildActivity(CouponActivity.class).setup();
         activity = controller.get();
@@ -198,8 +203,11 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void theTitleFilterReloadsTheUnusedListWithTheChosenType() throws Exception {
+    public void theTitleFilterReloadsTheUnusedListWithTheChosenTypeAndPagesIt() throws Exception {
         launch();
+        JSONArray jing = coupons("J", 6);
+        jing.forEach(coupon -> ((JSONObject) coupon).put("searchCouponType", "3"));
+        server.list("unused").addAll(jing);
         TextView title = activity.titleTextView;
         assertNotNull(title.getCompoundDrawables()[2]);
 
@@ -209,11 +217,16 @@ public class CouponActivityTest {
         assertTrue(popup.isShowing());
         findText(popup.getContentView(), "Jing coupons").performClick();
 
-        assertTrue(ScreenRun.waitFor(() -> coupons().equals(Arrays.asList("U002", "U005", "U009", "U012", "U014")), 5000));
+        assertTrue(ScreenRun.waitFor(() -> coupons().equals(Arrays.asList("U002", "U005", "U009", "U012", "U014",
+                "J0", "J1", "J2", "J3", "J4")), 5000));
         assertTrue(texts().contains("jd_title_text: Jing coupons"));
         assertEquals(View.GONE, activity.tabContainer.getVisibility());
         assertFalse(popup.isShowing());
         assertFalse(activity.isCurTitleArrowUp);
+
+        // The type's 11th coupon loads on scrolling.
+        list().getRefreshableView().scrollBy(0, 100000);
+        assertTrue(ScreenRun.waitFor(() -> coupons().size() == 11 && coupons().get(10).equals("J5"), 5000));
     }
 
     private static View findText(View root, String text) {
@@ -265,14 +278,15 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void returningAfterNeedRefreshReloadsTheCurrentTabOnce() throws Exception {
+    public void returningFromTheReceiveListReloadsTheCurrentTabOnce() throws Exception {
         launch();
-        server.list("unused").remove(0);
-        CouponRouter.needRefresh = true;
+        rowView(rowOfType(0)).performClick();
+        server.handle("bindCoupon", JSON.parseObject("{\"couponId\":\"W001\",\"batchId\":\"B001\"}"));
 
         controller.pause().stop().restart().start().resume();
 
-        assertTrue(ScreenRun.waitFor(() -> !coupons().isEmpty() && coupons().get(0).equals("U002"), 5000));
+        assertTrue(ScreenRun.waitFor(() -> !coupons().isEmpty() && coupons().get(0).equals("W001")
+                && texts().contains("coupon_fetch_header_text: » 12 coupons waiting to be received"), 5000));
         assertFalse(CouponRouter.needRefresh);
     }
 
@@ -325,15 +339,25 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsTheLastPageAndThenTheEndRow() throws Exception {
+    public void loadMorePagesToTheEndRowAlsoAfterAPull() throws Exception {
+        restartServer(dataWith("unused", coupons("U", 23)));
         launch();
+        scrollThroughPages();
+
+        list().getRefreshableView().scrollBy(0, -100000);
+        ScreenRun.pull(list());
+        assertTrue(ScreenRun.waitFor(() -> coupons().size() == 10, 5000));
+        scrollThroughPages();
+    }
+
+    /** Scrolls to the end until pages 2 and 3 of 23 coupons are shown, then the end row. */
+    private void scrollThroughPages() throws InterruptedException {
         RecyclerView recycler = list().getRefreshableView();
-
-        recycler.scrollBy(0, -100);
-        recycler.scrollBy(0, 100000);
-
-        assertTrue(ScreenRun.waitFor(() -> coupons().size() == 14, 5000));
-        assertEquals("U014", coupons().get(13));
+        for (int size : new int[]{20, 23}) {
+            recycler.scrollBy(0, 100000);
+            assertTrue(ScreenRun.waitFor(() -> coupons().size() == size, 5000));
+        }
+        assertEquals("U22", coupons().get(22));
         assertEquals(adapter().getItemCount() - 1, rowOfType(5));
     }
 

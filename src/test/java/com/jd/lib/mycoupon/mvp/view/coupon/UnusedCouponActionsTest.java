@@ -225,20 +225,25 @@ public class UnusedCouponActionsTest {
     }
 
     @Test
-    public void batchDeleteRowEntersBatchModeAndCancelLeavesIt() throws Exception {
+    public void batchDeleteRowEntersBatchModeAndCancelOrAPullLeavesIt() throws Exception {
         tab = new Tab(DATA).launch();
+        for (Runnable leave : new Runnable[]{() -> tab.view(R.id.cancel).performClick(),
+                () -> {
+                    tab.recycler.scrollBy(0, -100000);
+                    ScreenRun.pull(tab.view(R.id.coupon_recycle_view));
+                }}) {
+            tab.menu(4);
 
-        tab.menu(4);
+            assertEquals(View.VISIBLE, tab.view(R.id.batchDeleteBar).getVisibility());
+            assertEquals(View.GONE, tab.view(R.id.jumpCouponCenterLayout).getVisibility());
+            assertEquals(View.VISIBLE, tab.card("U002").findViewById(R.id.coupon_select).getVisibility());
 
-        assertEquals(View.VISIBLE, tab.view(R.id.batchDeleteBar).getVisibility());
-        assertEquals(View.GONE, tab.view(R.id.jumpCouponCenterLayout).getVisibility());
-        assertEquals(View.VISIBLE, tab.card("U002").findViewById(R.id.coupon_select).getVisibility());
+            leave.run();
 
-        tab.view(R.id.cancel).performClick();
-
-        assertEquals(View.GONE, tab.view(R.id.batchDeleteBar).getVisibility());
-        assertEquals(View.VISIBLE, tab.view(R.id.jumpCouponCenterLayout).getVisibility());
-        assertEquals(View.GONE, tab.card("U002").findViewById(R.id.coupon_select).getVisibility());
+            assertEquals(View.GONE, tab.view(R.id.batchDeleteBar).getVisibility());
+            assertEquals(View.VISIBLE, tab.view(R.id.jumpCouponCenterLayout).getVisibility());
+            assertEquals(View.GONE, tab.card("U002").findViewById(R.id.coupon_select).getVisibility());
+        }
     }
 
     @Test
