@@ -29,6 +29,8 @@ public class CommonNotifyView extends LinearLayout {
 
     public CommonNotifyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The bar fills the width of the list it stands in (a layout that inflates it sets its own).
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(Color.parseColor("#FFF6E5"));
         int padding = (int) (10 * getResources().getDisplayMetrics().density);

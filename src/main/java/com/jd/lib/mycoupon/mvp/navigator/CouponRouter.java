@@ -3,6 +3,7 @@ package com.jd.lib.mycoupon.mvp.navigator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.lib.mycoupon.core.mvp.model.entity.CouponRuleEntity;
@@ -52,7 +53,7 @@ public final class CouponRouter {
     }
 
     public static void openCouponDetail(Context context, CouponEntity coupon, String fromWhere) {
-        if (coupon != null) {
+        if (coupon != null && !TextUtils.isEmpty(coupon.getJumpUrl())) {
             jumpToUrl(context, coupon.getJumpUrl());
         }
     }

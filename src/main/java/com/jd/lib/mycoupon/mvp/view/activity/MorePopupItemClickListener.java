@@ -11,6 +11,7 @@ import com.lib.mycoupon.core.mvp.model.entity.CouponRuleEntity;
 import com.lib.mycoupon.core.mvp.model.entity.EntranceEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Handles taps in the more popup. Rows 0 to 2 are fixed (message, home, search), and later rows
@@ -68,10 +69,12 @@ final class MorePopupItemClickListener implements AdapterView.OnItemClickListene
             int realPosition = position - 3;
             // Entries come from the rule's entraceList when it exists and the index is in range,
             // otherwise from tempEntranceList at the same index. For example, position 5 reads
-            // entry 2.
+            // entry 2. The menu leaves null entries out, so the index counts the others only.
             EntranceEntity entranceEntity = null;
             if (ruleEntity != null && ruleEntity.entraceList != null && realPosition < ruleEntity.entraceList.size()) {
-                entranceEntity = ruleEntity.entraceList.get(realPosition);
+                ArrayList<EntranceEntity> shown = new ArrayList<>(ruleEntity.entraceList);
+                shown.removeAll(Collections.singleton(null));
+                entranceEntity = realPosition < shown.size() ? shown.get(realPosition) : null;
             } else if (activity.tempEntranceList != null && realPosition < activity.tempEntranceList.size()) {
                 entranceEntity = (EntranceEntity) activity.tempEntranceList.get(realPosition);
             }

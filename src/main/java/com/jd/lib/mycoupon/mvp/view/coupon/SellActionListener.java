@@ -6,8 +6,7 @@ import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
 import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
- * Handles actions from the sell dialog, which is closed through the same shareDialog field the
- * share listener uses.
+ * Handles actions from the sell dialog, which is closed through the fragment's sellDialog field.
  */
 final class SellActionListener implements CouponActionListener {
     final UnusedCouponFragment fragment;

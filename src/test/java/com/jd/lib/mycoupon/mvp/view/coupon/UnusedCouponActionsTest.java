@@ -217,11 +217,15 @@ public class UnusedCouponActionsTest {
 
     @Test
     public void anEntranceRowOpensItsPage() throws Exception {
-        tab = new Tab(DATA).launch();
+        // A null entrance between entries shows no row and shifts none of the rows after it.
+        tab = new Tab(data(folder, json -> json.getJSONObject("settings").getJSONObject("rule")
+                .getJSONArray("entraceList").add(1, null))).launch();
 
         tab.menu(3);
-
         assertEquals("host://web?url=https%3A%2F%2Fm.example.com%2Ffeedback", tab.started().getDataString());
+
+        tab.menu(5);
+        assertEquals("host://web?url=https%3A%2F%2Fm.example.com%2Fcoupon-exchange", tab.started().getDataString());
     }
 
     @Test
@@ -372,6 +376,7 @@ public class UnusedCouponActionsTest {
         receive.findViewById(R.id.roger).performClick();
 
         assertTrue(ScreenRun.waitFor(() -> tab.position("R1") == 2, 5000));
+        assertEquals("8", ((TextView) tab.card("R1").findViewById(R.id.my_coupon_value)).getText().toString());
         assertEquals("Exchanged", ShadowToast.getTextOfLatestToast());
         assertFalse(receive.isShowing());
         assertEquals(11, tab.server.list("unused").size());

@@ -215,6 +215,8 @@ public class UnusedCouponShareSellTest {
         tab.card("U001").findViewById(R.id.coupon_all_use_coupon).performClick();
         assertEquals("host://web?url=https%3A%2F%2Fm.example.com%2Fcoupon-goods%3FbatchId%3DB101",
                 tab.started().getDataString());
+        tab.card("U002").findViewById(R.id.coupon_all_use_coupon).performClick();
+        assertNull(tab.started());
 
         tab.card("U007").findViewById(R.id.coupon_all_use_coupon).performClick();
         Dialog note = UnusedCouponActionsTest.Tab.shownDialog();
