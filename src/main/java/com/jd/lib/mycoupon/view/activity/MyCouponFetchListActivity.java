@@ -165,8 +165,12 @@ public class MyCouponFetchListActivity extends MyCouponBaseActivity<MyCouponFetc
     public void loadError() {
         hideProgress();
         if (couponLoadFailedView == null) {
-            // The retry button is left without a listener here.
-            initLoadFailedUI(null);
+            initLoadFailedUI(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    reloadData();
+                }
+            });
         }
         couponLoadFailedView.setVisibility(View.VISIBLE);
         if (couponNoData != null) {

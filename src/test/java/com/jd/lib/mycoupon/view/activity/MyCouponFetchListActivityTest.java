@@ -135,7 +135,7 @@ public class MyCouponFetchListActivityTest {
     }
 
     @Test
-    public void returningToTheScreenReloadsAfterAnErrorAndFromTheEmptyPage() throws Exception {
+    public void returningToTheScreenOrTryAgainReloadsAfterAnErrorAndFromTheEmptyPage() throws Exception {
         server.stop();
         launch();
         assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_tv1: Loading failed"), 5000));
@@ -155,6 +155,14 @@ public class MyCouponFetchListActivityTest {
         controller.pause().resume();
         assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_fetch_value: 99"), 5000));
         assertFalse(texts().contains("jd_tip_tv1: No coupons here yet"));
+
+        server.stop();
+        controller.pause().resume();
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("jd_tip_tv1: Loading failed"), 5000));
+        server = ScreenRun.startServer(DATA);
+        activity.couponLoadFailedView.findViewById(R.id.jd_tip_button).performClick();
+        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && texts().contains("my_coupon_fetch_value: 5"), 5000));
+        assertFalse(texts().contains("jd_tip_tv1: Loading failed"));
     }
 
     @Test
