@@ -20,6 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class CouponApiServer {
     private final HttpServer server;
@@ -117,7 +120,7 @@ public final class CouponApiServer {
                 return reply;
             case "configPersonalityCouponList":
                 reply.put("checkUser", !list("convertible").isEmpty());
-                reply.put("couponList", list("convertible"));
+                reply.put("couponList", withOlderNames(list("convertible")));
                 return reply;
             case "receiveCoupon":
                 receive(params.getString("couponId"), reply);
@@ -365,8 +368,31 @@ public final class CouponApiServer {
         }
         int from = Math.min(list.size(), (first - 1) * pageSize);
         int to = Math.min(list.size(), Math.max(from, last * pageSize));
-        reply.put("couponList", new JSONArray(list.subList(from, to)));
+        reply.put("couponList", withOlderNames(list.subList(from, to)));
         reply.put("totalCount", list.size());
+    }
+
+    /**
+     * Copies of the coupons that also carry the older versions' names, worked out from the main
+     * version's: fromTime and endTime ("2026-12-01") from startAndEndTime ("2026.12.01-2027.01.31"),
+     * and amountMoney, the order amount, from withAvailable ("Orders over 99").
+     */
+    private static JSONArray withOlderNames(List<Object> coupons) {
+        JSONArray copies = new JSONArray();
+        for (Object coupon : coupons) {
+            JSONObject copy = (JSONObject) ((JSONObject) coupon).clone();
+            String[] time = String.valueOf(copy.getString("startAndEndTime")).split("-");
+            if (time.length == 2) {
+                copy.putIfAbsent("fromTime", time[0].replace('.', '-'));
+                copy.putIfAbsent("endTime", time[1].replace('.', '-'));
+            }
+            Matcher amount = Pattern.compile("\\d+(\\.\\d+)?").matcher(String.valueOf(copy.getString("withAvailable")));
+            if (amount.find()) {
+                copy.putIfAbsent("amountMoney", amount.group());
+            }
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** The object of that name in the data file's "settings", or an empty one. */

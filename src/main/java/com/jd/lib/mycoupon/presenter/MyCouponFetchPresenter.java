@@ -121,6 +121,8 @@ public class MyCouponFetchPresenter extends BasePresenter<MyCouponFetchView> {
             coupon.typeDescription = entity.typeDescription;
             coupon.faceValue = entity.faceValue;
             coupon.amountMoney = entity.withAvailable;
+            coupon.fromTime = entity.fromTime;
+            coupon.endTime = entity.endTime;
             coupon.scope = entity.scope;
             state.fetchCouponList.add(coupon);
             batchIds.put(entity.id, entity.batchId);

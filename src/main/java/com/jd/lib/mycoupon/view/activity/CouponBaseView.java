@@ -22,7 +22,8 @@ public class CouponBaseView {
 
     /**
      * A JdCoupon has no type code: a Dong coupon, named so by its type description, gets the Dong
-     * colours and any other the Jing ones.
+     * colours and any other the Jing ones. The dates ("2026-12-01") show as on the exchange offer,
+     * "2026.12.01-2027.01.31", and the order amount as "Orders over 99".
      */
     public void bindCoupon(Activity activity, JdCoupon coupon) {
         CouponEntity entity = new CouponEntity();
@@ -32,8 +33,11 @@ public class CouponBaseView {
         entity.setTypeDescription(coupon.getTypeDescription());
         entity.setFaceValue(coupon.getFaceValue());
         entity.scope = coupon.getScope();
-        if (!TextUtils.isEmpty(coupon.getFromTime()) || !TextUtils.isEmpty(coupon.getEndTime())) {
-            entity.startAndEndTime = coupon.getFromTime() + "-" + coupon.getEndTime();
+        if (!TextUtils.isEmpty(coupon.getFromTime()) && !TextUtils.isEmpty(coupon.getEndTime())) {
+            entity.startAndEndTime = coupon.getFromTime().replace("-", ".") + "-" + coupon.getEndTime().replace("-", ".");
+        }
+        if (!TextUtils.isEmpty(coupon.getAmountMoney())) {
+            entity.withAvailable = activity.getString(R.string.my_coupon_man_jian, coupon.getAmountMoney());
         }
         couponView.bind(entity, activity);
         // The card shows the face value as it is, and has no use button.

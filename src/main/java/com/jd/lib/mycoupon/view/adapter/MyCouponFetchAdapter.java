@@ -50,6 +50,8 @@ public class MyCouponFetchAdapter extends BaseAdapter implements View.OnClickLis
         ((TextView) view.findViewById(R.id.my_coupon_fetch_type)).setText(coupon.typeDescription);
         ((TextView) view.findViewById(R.id.my_coupon_fetch_scope)).setText(coupon.scope);
         ((TextView) view.findViewById(R.id.my_coupon_fetch_condition)).setText(coupon.amountMoney);
+        ((TextView) view.findViewById(R.id.my_coupon_fetch_time)).setText(coupon.fromTime == null || coupon.endTime == null
+                ? null : coupon.fromTime.replace("-", ".") + "-" + coupon.endTime.replace("-", "."));
         view.findViewById(R.id.my_coupon_fetch_receive).setTag(coupon.id);
         return view;
     }

@@ -194,6 +194,8 @@ public class MyCouponActivityTest {
         assertTrue(texts.contains("UnuseText: Unused(14)"));
         assertTrue(texts.contains("my_coupon_value: 15"));
         assertTrue(texts.contains("coupon_useLimitOverview: Books and audio"));
+        assertTrue(texts.contains("coupon_timeLimit: 2026.11.20-2027.02.28"));
+        assertTrue(texts.contains("coupon_startUsingCondition: Orders over 199"));
         assertEquals(MyCouponState.TYPE_UNUSED, MyCouponState.getInstance().currentType);
         assertEquals("https://m.example.com/coupon-exchange", MyCouponState.getInstance().couponRule.exchangeCoupon);
     }

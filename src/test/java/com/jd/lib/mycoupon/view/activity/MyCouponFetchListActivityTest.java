@@ -95,6 +95,7 @@ public class MyCouponFetchListActivityTest {
         assertTrue(texts.contains("titleText: Coupons to receive"));
         assertTrue(texts.contains("my_coupon_fetch_value: 5"));
         assertTrue(texts.contains("my_coupon_fetch_condition: Orders over 109"));
+        assertTrue(texts.contains("my_coupon_fetch_time: 2026.12.01-2027.01.31"));
         assertTrue(texts.contains("my_coupon_fetch_receive: Receive"));
     }
 

@@ -7,6 +7,10 @@ public class FetchCouponEntity extends BaseCouponEntity implements BaseEntity {
 
     public String batchId;
 
+    /** The first and last day ("2026-12-01"), which the older receive list shows. */
+    public String fromTime;
+    public String endTime;
+
     /** 领取结果，领取后卡片显示"去使用" */
     public FetchResult fetchResult;
 
