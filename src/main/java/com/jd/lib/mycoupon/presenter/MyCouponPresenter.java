@@ -95,11 +95,11 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
 
     /**
      * Deletes the selected unused coupons. More than one deleted after a batch delete check that
-     * offered a coupon are exchanged for it.
+     * offered a coupon are exchanged for it, unless the user chose to delete them only.
      *
-     * @param single true for one coupon deleted on its own, which is never exchanged
+     * @param direct true to delete without the exchange ("Just delete")
      */
-    public void deleteSelectedCoupons(boolean single) {
+    public void deleteSelectedCoupons(boolean direct) {
         ArrayList<DeleteCouponEntity> coupons = new ArrayList<>();
         for (JdCoupon coupon : MyCouponState.getInstance().unusedCoupons) {
             if (coupon.select) {
@@ -108,7 +108,7 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                 coupons.add(entity);
             }
         }
-        exchange = !single && coupons.size() > MyCouponActivity.CAN_EXCHANGE_COUPON_CONDITIONS
+        exchange = !direct && coupons.size() > MyCouponActivity.CAN_EXCHANGE_COUPON_CONDITIONS
                 && MyCouponState.getInstance().convertibleCoupon != null;
         CouponModel.requestDeleteCoupons(coupons);
     }

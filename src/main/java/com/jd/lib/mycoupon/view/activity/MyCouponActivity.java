@@ -567,14 +567,19 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void updateCouponPosition() {
         // Adds one, the same offset as PULL_REFRESH_VIEW_OFFSET, to the stored position. msgType
-        // is then cleared so the position is applied only once per intent. The selection is posted
-        // so it comes after the list has laid out the page just loaded; one made before that
-        // layout is lost.
+        // is then cleared so the position is applied only once per intent. The selection is made
+        // after each layout of the shown list until it shows that row (or its end): a reply or the
+        // notice row that changes the list before it has laid out a selection undoes it.
         final int row = MyCouponState.getInstance().position + 1;
-        couponListView.getRefreshableView().post(new Runnable() {
+        final ListView list = couponListView.getRefreshableView();
+        list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void run() {
-                couponListView.getRefreshableView().setSelection(row);
+            public void onGlobalLayout() {
+                if (list.isShown() && list.getLastVisiblePosition() < Math.min(row, list.getCount() - 1)) {
+                    list.setSelection(row);
+                } else {
+                    list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
             }
         });
         MyCouponState.getInstance().msgType = null;
@@ -1344,8 +1349,11 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // load-more listener.
         couponListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Inflated with the list as parent only to get layout params, not attached. It is added
-        // later as a header by addFetchCouponNotifyToListView.
-        expectReceiveNotice = LayoutInflater.from(this).inflate(R.layout.expect_receive_notice, couponListView.getRefreshableView(), false);
+        // later as a header by addFetchCouponNotifyToListView. A new intent keeps the one the list
+        // may hold already.
+        if (expectReceiveNotice == null) {
+            expectReceiveNotice = LayoutInflater.from(this).inflate(R.layout.expect_receive_notice, couponListView.getRefreshableView(), false);
+        }
 
         couponOverviewUseButton = (RelativeLayout) findViewById(R.id.my_coupon_all_overview_use_button);
         couponOverviewhasUsedButton = (RelativeLayout) findViewById(R.id.usageRecordLayout);
@@ -1650,7 +1658,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         couponListView.getRefreshableView().removeHeaderView(expectReceiveNotice);
         couponListView.getRefreshableView();
         if (noFindDataView != null) {
-            noFindDataView.removeView(expectReceiveNotice);
+            expectReceiveNoticeOnEmptyData.setVisibility(View.GONE);
         }
     }
 
@@ -2041,8 +2049,8 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void canConversion() {
         hideProgress();
-        // The right button deletes the selection with false. The left button and a touch outside
-        // only close the dialog.
+        // The right button deletes the selection and exchanges it for the offered coupon, the left
+        // button deletes it without the exchange, and a touch outside only closes the dialog.
         dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(this, getResources().getString(R.string.coupon_batch_delete_dialog_title), getResources().getString(R.string.coupon_exchange_dialog_content), getResources().getString(R.string.coupon_batch_delete_dialog_delete), getResources().getString(R.string.coupon_batch_delete_dialog_exchange));
         dialog.setMessagePosition(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
@@ -2058,7 +2066,10 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getPresenter().deleteSelectedCoupons(true);
+                JDMtaUtils.onClickWithPageId(MyCouponActivity.this, "Coupons_DeleteCouponsDirect", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
                 dialog.dismiss();
+                showProgress();
             }
         });
         dialog.show();

@@ -18,8 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreListView;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.ScreenRun;
+import com.jd.lib.mycoupon.model.CouponModel;
 import com.jd.lib.mycoupon.navigator.MyCouponNavigator;
 import com.jd.lib.mycoupon.state.MyCouponState;
+import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import couponserver.CouponApiServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * The older "my coupons" screen (jobs M1-M20) through MyCouponActivity and the coupon API server
@@ -54,6 +60,9 @@ public class MyCouponActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private CouponApiServer server;
+    private final AtomicBoolean firstPageSeen = new AtomicBoolean();
+    private final CountDownLatch launched = new CountDownLatch(1);
+    private final CountDownLatch laterReplies = new CountDownLatch(1);
     private ActivityController<MyCouponActivity> controller;
     private MyCouponActivity activity;
 
@@ -67,6 +76,9 @@ public class MyCouponActivityTest {
 
     @After
     public void stop() {
+        EventBus.getDefault().unregister(this);
+        launched.countDown();
+        laterReplies.countDown();
         System.clearProperty("share.weixin");
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -196,6 +208,14 @@ public class MyCouponActivityTest {
         assertTrue(texts.contains("coupon_useLimitOverview: Books and audio"));
         assertEquals(MyCouponState.TYPE_UNUSED, MyCouponState.getInstance().currentType);
         assertEquals("https://m.example.com/coupon-exchange", MyCouponState.getInstance().couponRule.exchangeCoupon);
+
+        // A new intent loads again: one notice, with the new count, that closes.
+        server.list("waiting").subList(5, 13).clear();
+        controller.newIntent(new Intent());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_have_fetch_text: » 5 coupons waiting to be received"), 5000));
+        assertEquals(2, listView().getHeaderViewsCount());
+        click(R.id.my_coupon_fetch_num_layout_close);
+        assertEquals(1, listView().getHeaderViewsCount());
     }
 
     @Test
@@ -266,6 +286,17 @@ public class MyCouponActivityTest {
         click(R.id.usageRecordLayout);
         click(R.id.my_coupon_all_overview_use_button);
         assertTrue(ScreenRun.waitFor(() -> rows() == 10, 5000));
+        assertFalse(texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
+
+        // The notice on the empty page, on a new start of the screen, closes too and stays closed.
+        controller.pause().stop().destroy();
+        server.list("unused").clear();
+        launch(new Intent());
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"), 5000));
+        click(R.id.my_coupon_fetch_num_layout_close);
+        assertFalse(texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
+        ScreenRun.pull(activity.findViewById(R.id.noFindDataRefresh));
+        ScreenRun.waitFor(() -> false, 500);
         assertFalse(texts().contains("my_coupon_have_fetch_text: » 13 coupons waiting to be received"));
     }
 
@@ -348,13 +379,30 @@ public class MyCouponActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * Holds the replies on their way to the screen: the first page of unused coupons until the
+     * screen is up, the others until the list has laid out that page.
+     */
+    public void onEvent(CouponEvent event) throws InterruptedException {
+        boolean first = CouponModel.UNUSED.equals(event.getType()) && firstPageSeen.compareAndSet(false, true);
+        (first ? launched : laterReplies).await();
+    }
+
     @Test
     public void aMessageTypeOpensTheListOnTheCouponItNames() throws Exception {
-        // No coupon waits to be received, so no notice row comes above the list's rows.
-        server.list("waiting").clear();
+        EventBus.getDefault().register(this, 1);
         launch(new Intent().putExtra("couponType", "expiring"));
+        // The other replies (the second first page, the count that adds the notice row) come once
+        // the list has laid out the first page: after the move to the coupon, before its layout.
+        listView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (rows() > 0 && laterReplies.getCount() > 0) {
+                laterReplies.countDown();
+                LockSupport.parkNanos(300_000_000L);
+            }
+        });
+        launched.countDown();
 
-        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getFirstVisiblePosition() > 0
+        assertTrue(ScreenRun.waitFor(() -> listView().getHeaderViewsCount() == 2
                 && texts().contains("coupon_useLimitOverview: Mobile phones"), 5000));
         assertEquals(5, MyCouponState.getInstance().position);
         assertNull(MyCouponState.getInstance().msgType);
@@ -453,24 +501,35 @@ public class MyCouponActivityTest {
         assertEquals("https://m.example.com/coupon-share-rules", nextStarted().getData().getQueryParameter("url"));
     }
 
-    @Test
-    public void batchDeletingTwoCouponsExchangesThemForTheOfferedOne() throws Exception {
-        launchAndLoad();
+    /** Batch deletes the second and third coupon shown, and answers the exchange offer. */
+    private void batchDeleteTwoCoupons(boolean exchange) throws InterruptedException {
         click(R.id.title_more);
         clickMenuRow("Batch delete");
         row(1).findViewById(R.id.select).performClick();
         row(2).findViewById(R.id.select).performClick();
         assertTrue(texts().contains("batchDelete: Del (2)"));
-
         click(R.id.batchDelete);
         assertTrue(ScreenRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        clickDialogButton(true);
+        clickDialogButton(exchange);
+    }
+
+    @Test
+    public void batchDeletingTwoCouponsJustDeletesThemOrExchangesThemForTheOfferedOne() throws Exception {
+        launchAndLoad();
+        batchDeleteTwoCoupons(false);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("UnuseText: Unused(12)") && rows() == 10, 5000));
+        assertNull(serverCoupon("unused", "U002"));
+        assertNull(serverCoupon("unused", "U003"));
+        assertEquals(1, server.list("convertible").size());
+        assertFalse(MyCouponState.getInstance().isBatchDeleteEdit);
+
+        batchDeleteTwoCoupons(true);
 
         assertTrue(ScreenRun.waitFor(() -> texts().contains("exchangeResult: You got a 8 yuan Jing"), 5000));
         assertTrue(texts().contains("validity: 2026.12.01-2027.01.31"));
-        assertNull(serverCoupon("unused", "U002"));
-        assertNull(serverCoupon("unused", "U003"));
+        assertNull(serverCoupon("unused", "U004"));
+        assertNull(serverCoupon("unused", "U005"));
         assertEquals("C001", server.list("unused").getJSONObject(0).getString("batchId"));
         assertFalse(MyCouponState.getInstance().isBatchDeleteEdit);
         click(R.id.roger);
