@@ -25,6 +25,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class CouponApiServer {
+    /** The order amount in withAvailable ("Orders over 99"). */
+    private static final Pattern AMOUNT = Pattern.compile("\\d+(\\.\\d+)?");
+
     private final HttpServer server;
     private final JSONObject data;
     /** Counts the ids this server hands out. */
@@ -386,7 +389,7 @@ public final class CouponApiServer {
                 copy.putIfAbsent("fromTime", time[0].replace('.', '-'));
                 copy.putIfAbsent("endTime", time[1].replace('.', '-'));
             }
-            Matcher amount = Pattern.compile("\\d+(\\.\\d+)?").matcher(String.valueOf(copy.getString("withAvailable")));
+            Matcher amount = AMOUNT.matcher(String.valueOf(copy.getString("withAvailable")));
             if (amount.find()) {
                 copy.putIfAbsent("amountMoney", amount.group());
             }

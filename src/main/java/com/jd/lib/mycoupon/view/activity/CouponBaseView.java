@@ -33,9 +33,7 @@ public class CouponBaseView {
         entity.setTypeDescription(coupon.getTypeDescription());
         entity.setFaceValue(coupon.getFaceValue());
         entity.scope = coupon.getScope();
-        if (!TextUtils.isEmpty(coupon.getFromTime()) && !TextUtils.isEmpty(coupon.getEndTime())) {
-            entity.startAndEndTime = coupon.getFromTime().replace("-", ".") + "-" + coupon.getEndTime().replace("-", ".");
-        }
+        entity.startAndEndTime = validity(coupon.getFromTime(), coupon.getEndTime());
         if (!TextUtils.isEmpty(coupon.getAmountMoney())) {
             entity.withAvailable = activity.getString(R.string.my_coupon_man_jian, coupon.getAmountMoney());
         }
@@ -43,5 +41,13 @@ public class CouponBaseView {
         // The card shows the face value as it is, and has no use button.
         couponView.valueText.setText(coupon.getFaceValue());
         couponView.useOrReceiveText.setVisibility(View.GONE);
+    }
+
+    /** "2026-12-01" and "2027-01-31" as "2026.12.01-2027.01.31", or null without both dates. */
+    public static String validity(String fromTime, String endTime) {
+        if (TextUtils.isEmpty(fromTime) || TextUtils.isEmpty(endTime)) {
+            return null;
+        }
+        return fromTime.replace("-", ".") + "-" + endTime.replace("-", ".");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.entity.JdFetchCoupon;
 import com.jd.lib.mycoupon.state.MyCouponFetchState;
+import com.jd.lib.mycoupon.view.activity.CouponBaseView;
 import com.jd.lib.mycoupon.view.activity.MyCouponFetchListActivity;
 
 /**
@@ -50,8 +51,7 @@ public class MyCouponFetchAdapter extends BaseAdapter implements View.OnClickLis
         ((TextView) view.findViewById(R.id.my_coupon_fetch_type)).setText(coupon.typeDescription);
         ((TextView) view.findViewById(R.id.my_coupon_fetch_scope)).setText(coupon.scope);
         ((TextView) view.findViewById(R.id.my_coupon_fetch_condition)).setText(coupon.amountMoney);
-        ((TextView) view.findViewById(R.id.my_coupon_fetch_time)).setText(coupon.fromTime == null || coupon.endTime == null
-                ? null : coupon.fromTime.replace("-", ".") + "-" + coupon.endTime.replace("-", "."));
+        ((TextView) view.findViewById(R.id.my_coupon_fetch_time)).setText(CouponBaseView.validity(coupon.fromTime, coupon.endTime));
         view.findViewById(R.id.my_coupon_fetch_receive).setTag(coupon.id);
         return view;
     }

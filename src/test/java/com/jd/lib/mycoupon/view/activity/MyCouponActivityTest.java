@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -142,7 +141,7 @@ public class MyCouponActivityTest {
     private void clickMenuRow(String text) {
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
-        View row = findText(popup.getContentView(), text);
+        View row = ScreenRun.findText(popup.getContentView(), text);
         ((View) row.getParent()).performClick();
     }
 
@@ -150,20 +149,6 @@ public class MyCouponActivityTest {
         return Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Clicks the right (1) or left (0) button of the dialog shown last. */
     private static void clickDialogButton(boolean right) {
@@ -314,7 +299,7 @@ public class MyCouponActivityTest {
 
         assertEquals("https://m.example.com/coupon-exchange", nextStarted().getData().getQueryParameter("url"));
         assertTrue(MyCouponNavigator.needReload);
-        assertNull(findText(latestPopup().getContentView(), "Credit coupons"));
+        assertNull(ScreenRun.findText(latestPopup().getContentView(), "Credit coupons"));
     }
 
     @Test

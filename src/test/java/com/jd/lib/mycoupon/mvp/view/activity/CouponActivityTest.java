@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -215,7 +214,7 @@ public class CouponActivityTest {
         assertTrue(activity.isCurTitleArrowUp);
         PopupWindow popup = activity.couponFilterPopupWindow;
         assertTrue(popup.isShowing());
-        findText(popup.getContentView(), "Jing coupons").performClick();
+        ScreenRun.findText(popup.getContentView(), "Jing coupons").performClick();
 
         assertTrue(ScreenRun.waitFor(() -> coupons().equals(Arrays.asList("U002", "U005", "U009", "U012", "U014",
                 "J0", "J1", "J2", "J3", "J4")), 5000));
@@ -229,20 +228,6 @@ public class CouponActivityTest {
         assertTrue(ScreenRun.waitFor(() -> coupons().size() == 11 && coupons().get(10).equals("J5"), 5000));
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theMoreButtonShowsTheMessageCentresRedDot() throws Exception {
