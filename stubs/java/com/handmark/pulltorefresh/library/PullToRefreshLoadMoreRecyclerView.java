@@ -1,7 +1,7 @@
 // Stub (host pull-to-refresh widgets): a RecyclerView made in code. Scrolling down to its last row
 // asks the LoadMoreListener for more unless the footer state says the end is reached or a request
-// is on its way (until a footer state is set or the list's data changes); the JDLoadingMoreLayout
-// rows of the list show the footer state the callers set.
+// is on its way (until a footer state is set or the list's row count changes); the
+// JDLoadingMoreLayout rows of the list show the footer state the callers set.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -17,13 +17,15 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
 
     private Footer footer = Footer.RESET;
     private boolean loading;
+    /** The row count when the request on its way was made; a redraw that keeps it ends nothing. */
+    private int rowsAtLoad;
     private LoadMoreListener loadMoreListener;
     private RecyclerView.OnScrollListener externalScrollListener;
     /** Ends the loading state: some callers set no footer state after a page that loaded. */
     private final RecyclerView.AdapterDataObserver dataChanged = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            loading = false;
+            loading &= getRefreshableView().getAdapter().getItemCount() == rowsAtLoad;
         }
     };
 
@@ -75,6 +77,7 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshBase<Recycle
                 || ((LinearLayoutManager) manager).findLastVisibleItemPosition() < manager.getItemCount() - 1) {
             return;
         }
+        rowsAtLoad = manager.getItemCount();
         loadMoreListener.loadMore();
         // Set after the call: the listener may set a footer state at once, and the request is
         // still running then.

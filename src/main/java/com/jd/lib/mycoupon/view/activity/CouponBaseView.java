@@ -37,6 +37,8 @@ public class CouponBaseView {
         if (!TextUtils.isEmpty(coupon.getAmountMoney())) {
             entity.withAvailable = activity.getString(R.string.my_coupon_man_jian, coupon.getAmountMoney());
         }
+        // bind writes a Dong coupon's threshold only, so a reused card first loses the last one.
+        couponView.startConditionText.setText(null);
         couponView.bind(entity, activity);
         // The card shows the face value as it is, and has no use button.
         couponView.valueText.setText(coupon.getFaceValue());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +64,7 @@ public class MyCouponActivityTest {
     private final AtomicBoolean firstPageSeen = new AtomicBoolean();
     private final CountDownLatch launched = new CountDownLatch(1);
     private final CountDownLatch laterReplies = new CountDownLatch(1);
+    private final FirstPages firstPages = new FirstPages();
     private ActivityController<MyCouponActivity> controller;
     private MyCouponActivity activity;
 
@@ -76,6 +79,7 @@ public class MyCouponActivityTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(firstPages);
         launched.countDown();
         laterReplies.countDown();
         System.clearProperty("share.weixin");
@@ -98,8 +102,10 @@ public class MyCouponActivityTest {
      * coupons, the list may keep its first coupon on top.
      */
     private void launchAndLoad() throws InterruptedException {
+        EventBus.getDefault().register(firstPages, -1);
         launch(new Intent());
-        assertTrue(ScreenRun.waitFor(() -> rows() == 10 && listView().getHeaderViewsCount() == 2
+        // The screen asks for the first page twice; a late one lets the list ask for page 2 twice.
+        assertTrue(ScreenRun.waitFor(() -> firstPages.count == 2 && rows() == 10 && listView().getHeaderViewsCount() == 2
                 && texts().contains("usageRecordText: Used(5)") && texts().contains("my_coupon_all_expired_text: Expired(12)")
                 && MyCouponState.getInstance().couponRule != null, 5000));
         listView().setSelection(0);
@@ -199,10 +205,25 @@ public class MyCouponActivityTest {
         // A new intent loads again: one notice, with the new count, that closes.
         server.list("waiting").subList(5, 13).clear();
         controller.newIntent(new Intent());
-        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_have_fetch_text: » 5 coupons waiting to be received"), 5000));
+        assertTrue(ScreenRun.waitFor(() -> firstPages.count == 4
+                && texts().contains("my_coupon_have_fetch_text: » 5 coupons waiting to be received"), 5000));
         assertEquals(2, listView().getHeaderViewsCount());
         click(R.id.my_coupon_fetch_num_layout_close);
         assertEquals(1, listView().getHeaderViewsCount());
+
+        // Rows the list reuses show their own coupon's threshold or none: only Dong coupons have one.
+        scrollToEnd();
+        assertTrue(ScreenRun.waitFor(() -> rows() == 14, 5000));
+        for (int row = 0; row < listView().getCount(); row++) {
+            listView().setSelection(row);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < listView().getChildCount(); i++) {
+                View card = listView().getChildAt(i).findViewById(R.id.coupon_view);
+                if (card != null && !"Dong".contentEquals(((TextView) card.findViewById(R.id.coupon_typeName)).getText())) {
+                    assertEquals("", ((TextView) card.findViewById(R.id.coupon_startUsingCondition)).getText().toString());
+                }
+            }
+        }
     }
 
     @Test
@@ -364,6 +385,18 @@ public class MyCouponActivityTest {
         clickDialogButton(true);
 
         assertTrue(activity.isFinishing());
+    }
+
+    /** Counts the first pages of unused coupons that the screen has taken in. */
+    public static class FirstPages {
+        int count;
+
+        public void onEventMainThread(CouponEvent event) {
+            if (event.getData() instanceof CouponModel.Reply && CouponModel.UNUSED.equals(((CouponModel.Reply) event.getData()).type)
+                    && ((CouponModel.Reply) event.getData()).number == 1) {
+                count++;
+            }
+        }
     }
 
     /**

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.lib.mycoupon.core.mvp.presenter.adapter.MarketCouponAdapter;
+import com.weltetia.common.widget.popupwindow.ListPopupWindowMoudle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -327,9 +330,25 @@ public class CouponActivityTest {
     public void loadMorePagesToTheEndRowAlsoAfterAPull() throws Exception {
         restartServer(dataWith("unused", coupons("U", 23)));
         launch();
+        // While the server holds page 2 back, batch mode redraws the list and the end shows again.
+        RecyclerView recycler = list().getRefreshableView();
+        synchronized (server) {
+            recycler.scrollBy(0, 100000);
+            activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
+            ListView menu = (ListView) Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+            for (int i = 0; i < menu.getCount(); i++) {
+                if ("Batch delete".equals(((ListPopupWindowMoudle) menu.getItemAtPosition(i)).info)) {
+                    menu.performItemClick(null, i, i);
+                }
+            }
+            assertTrue(activity.unUsedCouponFragement.getView().findViewById(R.id.batchDelete).isShown());
+            recycler.scrollBy(0, -300);
+            recycler.scrollBy(0, 100000);
+        }
         scrollThroughPages();
+        assertEquals(23, new HashSet<>(coupons()).size());
 
-        list().getRefreshableView().scrollBy(0, -100000);
+        recycler.scrollBy(0, -100000);
         ScreenRun.pull(list());
         assertTrue(ScreenRun.waitFor(() -> coupons().size() == 10, 5000));
         scrollThroughPages();
