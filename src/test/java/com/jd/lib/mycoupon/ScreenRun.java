@@ -1,13 +1,18 @@
 package com.jd.lib.mycoupon;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weltetia.common.widget.popupwindow.ListPopupWindowMoudle;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -90,6 +95,19 @@ public final class ScreenRun {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 300, 0));
+    }
+
+    /** Opens the title bar's more menu and picks its row of that text. */
+    public static void menu(Activity activity, String item) {
+        activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
+        ListView rows = (ListView) Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (item.equals(((ListPopupWindowMoudle) rows.getAdapter().getItem(i)).info)) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + item);
     }
 
     /** "id: text" of each TextView shown under root, in drawing order. */

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.lib.mycoupon.core.mvp.model.entity.BaseEntity;
 import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
 import com.lib.mycoupon.core.mvp.presenter.adapter.MarketCouponAdapter;
-import com.weltetia.common.widget.popupwindow.ListPopupWindowMoudle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -334,13 +332,7 @@ public class CouponActivityTest {
         RecyclerView recycler = list().getRefreshableView();
         synchronized (server) {
             recycler.scrollBy(0, 100000);
-            activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
-            ListView menu = (ListView) Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-            for (int i = 0; i < menu.getCount(); i++) {
-                if ("Batch delete".equals(((ListPopupWindowMoudle) menu.getItemAtPosition(i)).info)) {
-                    menu.performItemClick(null, i, i);
-                }
-            }
+            ScreenRun.menu(activity, "Batch delete");
             assertTrue(activity.unUsedCouponFragement.getView().findViewById(R.id.batchDelete).isShown());
             recycler.scrollBy(0, -300);
             recycler.scrollBy(0, 100000);

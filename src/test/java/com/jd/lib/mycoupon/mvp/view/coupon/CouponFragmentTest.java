@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jd.lib.mycoupon.R;
+import com.jd.lib.mycoupon.ScreenRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +108,7 @@ public class CouponFragmentTest {
         assertEquals(6, rows(used));
 
         // In batch delete the tab asks before it switches.
-        screen.menu("Batch delete");
+        ScreenRun.menu(screen.activity, "Batch delete");
         screen.activity.findViewById(R.id.my_coupon_all_overview_use_button).performClick();
         assertEquals("Leave batch delete?", dialogText(TITLE));
         press(RIGHT);

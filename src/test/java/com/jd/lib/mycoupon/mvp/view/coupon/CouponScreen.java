@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,10 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.ScreenRun;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
-import com.weltetia.common.widget.popupwindow.ListPopupWindowMoudle;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -129,20 +125,6 @@ final class CouponScreen {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Picks a row of the more menu by its text. */
-    void menu(String item) {
-        activity.findViewById(com.weltetia.common.R.id.jd_title_more).performClick();
-        PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
-        ListView rows = (ListView) popup.getContentView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (item.equals(((ListPopupWindowMoudle) rows.getAdapter().getItem(i)).info)) {
-                rows.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + item);
-    }
-
     /** The ids of a list the server holds, in order. */
     static String ids(JSONArray coupons) {
         List<String> ids = new ArrayList<>();
@@ -210,7 +192,7 @@ final class CouponScreen {
     void batchDelete(Fragment tab, int... cards) throws InterruptedException {
         TextView delete = tab.getView().findViewById(R.id.batchDelete);
         View bottomBar = activity.findViewById(R.id.jumpCouponCenterLayout);
-        menu("Batch delete");
+        ScreenRun.menu(activity, "Batch delete");
         assertTrue(delete.isShown());
         assertFalse(bottomBar.isShown());
         card(tab, 4).findViewById(R.id.coupon_select).performClick();
@@ -219,7 +201,7 @@ final class CouponScreen {
         assertFalse(delete.isShown());
         assertTrue(bottomBar.isShown());
 
-        menu("Batch delete");
+        ScreenRun.menu(activity, "Batch delete");
         assertEquals("Del (0)", delete.getText().toString());
         for (int card : cards) {
             card(tab, card).findViewById(R.id.coupon_select).performClick();
@@ -238,7 +220,7 @@ final class CouponScreen {
      * checked, and the delete dialog tells the limit; confirming deletes 20 and reloads page 1.
      */
     void selectAllAndDelete(Fragment tab) throws InterruptedException {
-        menu("Batch delete");
+        ScreenRun.menu(activity, "Batch delete");
         TextView delete = tab.getView().findViewById(R.id.batchDelete);
 
         tab.getView().findViewById(R.id.allSelect).performClick();
