@@ -18,6 +18,8 @@ public abstract class BaseRecycleViewPresenter<T, UI extends IBaseUI> extends Ba
     protected int currentPage;
     protected boolean hasNextPage;
     protected boolean isLoadMoreFailed;
+    /** The next page whose request is on its way, or 0; no further page is asked for meanwhile. */
+    private int pageOnItsWay;
 
     public BaseRecycleViewPresenter() {
         interactor = createInteractor();
@@ -53,15 +55,20 @@ public abstract class BaseRecycleViewPresenter<T, UI extends IBaseUI> extends Ba
         interactor.loadPage(1, map, this);
     }
 
-    /** Asks for the page after currentPage; after a failure that is the failed page again. */
+    /**
+     * Asks for the page after currentPage, unless a page's request is on its way; after a failure
+     * that is the failed page again.
+     */
     protected void getNextPageData() {
-        if (hasNextPage) {
-            interactor.loadPage(currentPage + 1, hashMap, this);
+        if (hasNextPage && pageOnItsWay == 0) {
+            pageOnItsWay = currentPage + 1;
+            interactor.loadPage(pageOnItsWay, hashMap, this);
         }
     }
 
     void onPageLoaded(final T data, final int page) {
         handler.post(() -> {
+            endWait(page);
             getBaseListState().data = data;
             // Judged before handleData: the subclass counts the page's rows there.
             boolean next = judgeHasNextPage(data);
@@ -76,6 +83,15 @@ public abstract class BaseRecycleViewPresenter<T, UI extends IBaseUI> extends Ba
     }
 
     void onPageError(final HttpError error, final int page) {
-        handler.post(() -> handleNetError(error, page));
+        handler.post(() -> {
+            endWait(page);
+            handleNetError(error, page);
+        });
+    }
+
+    private void endWait(int page) {
+        if (page == pageOnItsWay) {
+            pageOnItsWay = 0;
+        }
     }
 }

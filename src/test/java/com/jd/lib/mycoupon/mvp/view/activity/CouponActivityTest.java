@@ -328,21 +328,40 @@ public class CouponActivityTest {
     public void loadMorePagesToTheEndRowAlsoAfterAPull() throws Exception {
         restartServer(dataWith("unused", coupons("U", 23)));
         launch();
-        // While the server holds page 2 back, batch mode redraws the list and the end shows again.
+        // While the server holds page 2 back, batch mode and select-all redraw the list (select-all
+        // asks for the pages up to the limit) and the end shows again.
         RecyclerView recycler = list().getRefreshableView();
+        View tab = activity.unUsedCouponFragement.getView();
         synchronized (server) {
             recycler.scrollBy(0, 100000);
             ScreenRun.menu(activity, "Batch delete");
-            assertTrue(activity.unUsedCouponFragement.getView().findViewById(R.id.batchDelete).isShown());
+            assertTrue(tab.findViewById(R.id.batchDelete).isShown());
+            tab.findViewById(R.id.allSelect).performClick();
             recycler.scrollBy(0, -300);
             recycler.scrollBy(0, 100000);
         }
         scrollThroughPages();
         assertEquals(23, new HashSet<>(coupons()).size());
+        assertEquals("Del (23)", ((TextView) tab.findViewById(R.id.batchDelete)).getText().toString());
 
         recycler.scrollBy(0, -100000);
         ScreenRun.pull(list());
         assertTrue(ScreenRun.waitFor(() -> coupons().size() == 10, 5000));
+        scrollThroughPages();
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        File data = dataWith("unused", coupons("U", 23));
+        restartServer(data);
+        launch();
+        server.stop();
+        RecyclerView recycler = list().getRefreshableView();
+        recycler.scrollBy(0, 100000);
+        assertTrue(ScreenRun.waitFor(() -> texts().stream().anyMatch(text -> text.endsWith("Loading failed, scroll to retry")), 5000));
+
+        restartServer(data);
+        recycler.scrollBy(0, -300);
         scrollThroughPages();
     }
 
