@@ -47,6 +47,7 @@ public class CouponValueView extends TextView {
         amountMinSize = array.getDimensionPixelSize(R.styleable.CouponValueView_amountMinSize, 0);
 
         amountSpace = array.getDimensionPixelSize(R.styleable.CouponValueView_amountSpace, 0);
+        array.recycle();
 
         paints = new ArrayList<>();
 
@@ -132,7 +133,7 @@ public class CouponValueView extends TextView {
 
     /**
      * Each pass cuts every paint by 10%, e.g. 50 to 45 to 40.5, until first + half of the rest +
-     * space fits within width.
+     * space fits within width, or until both parts measure 0 (the space alone is wider).
      */
     private void shrinkToFit(int width) {
 
@@ -142,7 +143,7 @@ public class CouponValueView extends TextView {
 
             if (1 < textParts.size())
                 secondWidth = (int) paints.get(1).measureText(textParts.get(1));
-            if ((firstWidth + secondWidth / 2 + amountSpace) <= width)
+            if ((firstWidth + secondWidth / 2 + amountSpace) <= width || firstWidth + secondWidth == 0)
                 break;
             else {
 

@@ -719,6 +719,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent runs the whole setup again. Views are looked up again, listeners are
         // replaced and all lists are requested again.
         init();
@@ -1127,6 +1128,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         } else {
             showToast(getString(R.string.cancelShareSuccess));
         }
+        isCancel = false;
         loadCouponData();
         refreshFirstToast();
     }
@@ -1208,6 +1210,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             if ((batchDeleteBar != null) && (View.GONE != batchDeleteBar.getVisibility())) {
                 batchDeleteBar.setVisibility(View.GONE);
             }
+            showBottomLayout();
             MyCouponState.getInstance().currentType = MyCouponState.TYPE_USED;
             // Anchor重置重新加载清空
             MyCouponState.getInstance().scrollAnchor.remove(MyCouponState.TYPE_USED);
@@ -1455,7 +1458,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             }
             contenSubView.setOnClickListener(morePopupWindowItemClickListener);
             itemsContent.addView(contenSubView);
-            if (i != items.length) {
+            if (i != items.length - 1) {
                 final ImageView verticalSeptalLine = new ImageView(MyCouponActivity.this);
                 verticalSeptalLine.setBackgroundResource(R.drawable.septal_line_color);
                 itemsContent.addView(verticalSeptalLine, layoutParams);

@@ -202,11 +202,13 @@ public class MyCouponActivityTest {
         assertEquals(MyCouponState.TYPE_UNUSED, MyCouponState.getInstance().currentType);
         assertEquals("https://m.example.com/coupon-exchange", MyCouponState.getInstance().couponRule.exchangeCoupon);
 
-        // A new intent loads again: one notice, with the new count, that closes.
+        // A new intent loads again: one notice, with the new count, that closes; the list goes to
+        // the coupon its message type names.
         server.list("waiting").subList(5, 13).clear();
-        controller.newIntent(new Intent());
-        assertTrue(ScreenRun.waitFor(() -> firstPages.count == 4
-                && texts().contains("my_coupon_have_fetch_text: » 5 coupons waiting to be received"), 5000));
+        controller.newIntent(new Intent().putExtra("couponType", "expiring"));
+        assertTrue(ScreenRun.waitFor(() -> firstPages.count == 4 && texts().contains("coupon_useLimitOverview: Mobile phones"), 5000));
+        listView().setSelection(0);
+        assertTrue(ScreenRun.waitFor(() -> texts().contains("my_coupon_have_fetch_text: » 5 coupons waiting to be received"), 5000));
         assertEquals(2, listView().getHeaderViewsCount());
         click(R.id.my_coupon_fetch_num_layout_close);
         assertEquals(1, listView().getHeaderViewsCount());

@@ -245,13 +245,13 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         // The resource must be a shape drawable, or the GradientDrawable cast throws
         // ClassCastException.
         GradientDrawable typeNameBackground = (GradientDrawable) context.getResources()
-                .getDrawable(R.drawable.type_name_background);
+                .getDrawable(R.drawable.type_name_background).mutate();
         typeNameBackground.setColor(color);
         couponType.setBackgroundDrawable(typeNameBackground);
 
 
         GradientDrawable useButtonBackground = (GradientDrawable) context.getResources()
-                .getDrawable(R.drawable.use_button_background);
+                .getDrawable(R.drawable.use_button_background).mutate();
         useButtonBackground.setStroke(
                 (int) context.getResources().getDimension(R.dimen.useButtonFrameWidth),
                 color);

@@ -22,7 +22,7 @@ public class ExpiredCouponViewHolder extends CouponViewHolder {
         useLimitOverview.setTextColor(context.getResources().getColor(R.color.my_coupon_detail_text));
 
         GradientDrawable typeNameBackground = (GradientDrawable) context.getResources()
-                .getDrawable(R.drawable.type_name_background);
+                .getDrawable(R.drawable.type_name_background).mutate();
         typeNameBackground.setColor(context.getResources().getColor(R.color.couponTypeTextColorGray));
         couponType.setBackgroundDrawable(typeNameBackground);
 

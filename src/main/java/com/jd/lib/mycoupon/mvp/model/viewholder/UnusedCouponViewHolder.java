@@ -275,7 +275,8 @@ public class UnusedCouponViewHolder extends CouponViewHolder {
     private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            if (coupon == null) {
+            // In batch-delete mode only the checkbox selects; a long press deletes nothing.
+            if (coupon == null || isBatchEditMode) {
                 return false;
             }
             // 长按删除

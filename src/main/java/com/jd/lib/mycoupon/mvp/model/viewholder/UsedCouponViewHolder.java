@@ -60,6 +60,7 @@ public class UsedCouponViewHolder extends CouponViewHolder {
                 break;
             case 4:
                 // 已出售
+                circularSeal.setVisibility(View.VISIBLE);
                 circularSeal.setBackgroundResource(R.drawable.already_sell);
                 sellStatus.setVisibility(View.VISIBLE);
                 sellStatus.setText(coupon.couponStateInfo);
@@ -69,6 +70,7 @@ public class UsedCouponViewHolder extends CouponViewHolder {
                 break;
             default:
                 // 已使用
+                circularSeal.setVisibility(View.VISIBLE);
                 circularSeal.setBackgroundResource(R.drawable.already_use);
                 use.setVisibility(View.GONE);
                 if (limitDetailContent.getText().length() <= 0) {
@@ -85,7 +87,7 @@ public class UsedCouponViewHolder extends CouponViewHolder {
 
         // Only a visible cancel button gets the rim and text colours.
         if (use.getVisibility() == View.VISIBLE) {
-            GradientDrawable gd = (GradientDrawable) context.getResources().getDrawable(R.drawable.use_button_background);
+            GradientDrawable gd = (GradientDrawable) context.getResources().getDrawable(R.drawable.use_button_background).mutate();
             gd.setStroke((int) context.getResources().getDimension(R.dimen.useButtonFrameWidth), context.getResources().getColor(R.color.repealShareOrSellButtonRim));
             use.setTextColor(context.getResources().getColor(R.color.repealShareOrSellButtonText));
             use.setBackgroundDrawable(gd);
@@ -98,7 +100,7 @@ public class UsedCouponViewHolder extends CouponViewHolder {
      */
     private void handleGrayState() {
         valueBackground.setBackgroundResource(R.drawable.common_grey_value_background);
-        GradientDrawable typeNameBackground = (GradientDrawable) context.getResources().getDrawable(R.drawable.type_name_background);
+        GradientDrawable typeNameBackground = (GradientDrawable) context.getResources().getDrawable(R.drawable.type_name_background).mutate();
         typeNameBackground.setColor(context.getResources().getColor(R.color.couponTypeTextColorGray));
         couponType.setBackgroundDrawable(typeNameBackground);
     }

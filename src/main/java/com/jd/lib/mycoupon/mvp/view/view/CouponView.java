@@ -273,7 +273,7 @@ public class CouponView extends LinearLayout{
 	private void setTypeNameColor(int color){
 		Resources res = getContext().getResources();
 		// Requires type_name_background to be a GradientDrawable, or this cast throws.
-		GradientDrawable drawable = (GradientDrawable) res.getDrawable(R.drawable.type_name_background);
+		GradientDrawable drawable = (GradientDrawable) res.getDrawable(R.drawable.type_name_background).mutate();
 		drawable.setColor(color);
 		typeNameView.setBackgroundDrawable(drawable);
 	}
