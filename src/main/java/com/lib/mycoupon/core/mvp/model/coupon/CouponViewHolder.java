@@ -227,6 +227,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             } else {
                 aboveValueLayout.setVisibility(View.GONE);
             }
+            // A reused row drops the last coupon's finance or custom background.
+            setValueBackground(0);
             if (couponEntity != null && !TextUtils.isEmpty(couponEntity.faceType)) {
                 Paint paint = faceValue.getPaint();
                 if (CouponTextUtils.typefaceNumber != null) {
@@ -279,6 +281,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
                 }
 
+            } else {
+                faceValue.setText("");
             }
 
             String description = couponEntity.getTypeDescription();
@@ -443,6 +447,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
             } else if (!TextUtils.isEmpty(couponEntity.iconButtonColor)) {
                 applyHexColor(couponEntity.iconButtonColor);
+            } else {
+                applyColorResource(com.weltetia.common.R.color.jd_red);
             }
 
             long showRemainingTime = 0L;
@@ -582,13 +588,13 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
     protected final void applyColorResource(int colorRes) {
         int hexColor = (int) ContextCompat.getColor(context, colorRes);
         if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background) instanceof  GradientDrawable) {
-            GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background);
+            GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background).mutate();
             bgShape .setColor(hexColor);
             typeName.setBackgroundDrawable(bgShape);
         }
 
         if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background) instanceof  GradientDrawable) {
-            GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background);
+            GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background).mutate();
             int frameWidth = (int) context.getResources().getDimension(R.dimen.useButtonFrameWidth);
             bgShape .setStroke(frameWidth > 0 ? frameWidth : 1, hexColor);
             useOrReceive.setBackgroundDrawable(bgShape);
@@ -646,13 +652,13 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         try {
             int colorInt = Color.parseColor(hexColor);
             if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background) instanceof  GradientDrawable) {
-                GradientDrawable bgShape = (GradientDrawable) ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background);
+                GradientDrawable bgShape = (GradientDrawable) ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background).mutate();
                 bgShape .setColor(colorInt);
                 typeName.setBackgroundDrawable(bgShape);
             }
 
             if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background) instanceof  GradientDrawable) {
-                GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background);
+                GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background).mutate();
                 int frameWidth = (int)context.getResources().getDimension(R.dimen.useButtonFrameWidth);
                 bgShape .setStroke(frameWidth > 0 ? frameWidth : 1, colorInt);
                 useOrReceive.setBackgroundDrawable(bgShape);

@@ -135,9 +135,8 @@ public class CouponEntity extends BaseCouponEntity implements BaseEntity {
 	}
 	
 	/**
-	 * Changes faceValue itself. Each call on a value longer than 2 drops another first character,
-	 * e.g. "$100" gives "100", and a second call gives "00". Values of 2 characters or fewer are
-	 * kept whole.
+	 * Leaves faceValue as it is. A value longer than 2 comes without its first character, e.g.
+	 * "$100" gives "100". Values of 2 characters or fewer are kept whole.
 	 */
 	public String getFaceValueNoRmbFlag() {
 		// 长度大于2时去掉首个字符
@@ -145,7 +144,7 @@ public class CouponEntity extends BaseCouponEntity implements BaseEntity {
 			return "";
 		else {
 			if (faceValue.length() > 2)
-				faceValue = faceValue.substring(1);
+				return faceValue.substring(1);
 			return faceValue;
 		}
 	}

@@ -400,7 +400,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 			else {
 				entities.add(footerIndex, createTypedEntity(4));
 			}
-			((CouponListView) getUI()).updateAdapter(entities, "" + loadedCount);
+			((CouponListView) getUI()).updateAdapter(entities, "" + totalCount);
 		}
 		// 更新底部状态
 		((CouponListView) getUI()).onLoadMoreState("reach_end_invisible");

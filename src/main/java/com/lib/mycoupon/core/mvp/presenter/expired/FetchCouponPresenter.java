@@ -74,11 +74,13 @@ public final class FetchCouponPresenter extends BasePresenter<com.lib.mycoupon.c
     private void removeFooter(){
         if(!endReached){
             endReached = true;
-            // The footer is taken to be the last row, so items must not be empty here.
+            // The footer is the last row; an empty page or an empty list has none to remove.
             int footerIndex = items.size() - 1;
-            items.remove(footerIndex);
-            //更新footer
-            getUI().refreshItem(1,footerIndex);
+            if (footerIndex >= 0 && items.get(footerIndex) == footerItem) {
+                items.remove(footerIndex);
+                //更新footer
+                getUI().refreshItem(1,footerIndex);
+            }
             getUI().setFooterState("reach_end_invisible");
         }
     }

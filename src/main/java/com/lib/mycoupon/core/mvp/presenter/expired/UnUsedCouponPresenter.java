@@ -1065,7 +1065,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
    public final void addLoadingItem() {
       if(this.items.get(this.items.size() - 1).getType() == 1) {
          this.items.add(this.loadingItem);
-         ((CouponCountdownView)this.getUI()).onItemChanged(2, this.items.size());
+         ((CouponCountdownView)this.getUI()).onItemChanged(2, this.items.size() - 1);
       }
 
    }

@@ -45,6 +45,7 @@ public class CouponValueView extends AppCompatTextView {
         minCurrencySize = args.getDimensionPixelSize(R.styleable.CouponValueView_currencySymbolMinSize, 0);
         minAmountSize = args.getDimensionPixelSize(R.styleable.CouponValueView_amountMinSize, 0);
         amountSpace = args.getDimensionPixelSize(R.styleable.CouponValueView_amountSpace, 0);
+        args.recycle();
 
         paints = new ArrayList<Paint>();
         int infoCount = textSizes.size();//与货币符、金额信息
@@ -204,7 +205,8 @@ public class CouponValueView extends AppCompatTextView {
 
     /**
      * Cuts every paint by 10% per pass until the check fits expect, for example 40px, then 36,
-     * then 32.4. secondWidth keeps its last value when there is only one part.
+     * then 32.4, or until both parts measure 0 (the space alone is wider). secondWidth keeps its
+     * last value when there is only one part.
      */
     private void shrinkToWidth(int expect) {
         while (true) {
@@ -212,7 +214,7 @@ public class CouponValueView extends AppCompatTextView {
             if (1 < textParts.size()) {
                 secondWidth = (int) paints.get(1).measureText(textParts.get(1));
             }
-            if (firstWidth + (secondWidth / splitCount) + amountSpace <= expect) {
+            if (firstWidth + (secondWidth / splitCount) + amountSpace <= expect || firstWidth + secondWidth == 0) {
                 break;
             }
             for (Paint paint : paints) {

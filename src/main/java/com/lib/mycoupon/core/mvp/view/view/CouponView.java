@@ -579,7 +579,7 @@ public class CouponView extends LinearLayout {
     private void applyGradientColor(int color) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), com.weltetia.common.R.drawable.type_name_background);
         if (drawable instanceof GradientDrawable) {
-            GradientDrawable newDrawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), com.weltetia.common.R.drawable.type_name_background);
+            GradientDrawable newDrawable = (GradientDrawable) ContextCompat.getDrawable(getContext(), com.weltetia.common.R.drawable.type_name_background).mutate();
             newDrawable.setColor(color);
             typeNameText.setBackgroundDrawable(newDrawable);
         }

@@ -83,7 +83,7 @@ public class FetchCouponView extends CouponView{
 		super.applyDongStyle(bgColorNum, textColor);
 		Resources resources = getResources();
 		// Requires use_button_background to be a GradientDrawable for the cast and setStroke.
-		GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.use_button_background);
+		GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.use_button_background).mutate();
 		useOrReceiveText.setBackgroundDrawable(drawable);
 		if(TextUtils.isEmpty(textColor)){
 			drawable.setStroke((int)getResources().getDimension(R.dimen.useButtonFrameWidth),getResources().getColor(R.color.useOrReceiveTextColor_dong));
@@ -103,7 +103,7 @@ public class FetchCouponView extends CouponView{
 	@Override
 	protected final void applyJingStyle(String bgColorNum, String textColor) {
 		super.applyJingStyle(bgColorNum, textColor);
-		GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.use_button_background);
+		GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.use_button_background).mutate();
 		useOrReceiveText.setBackgroundDrawable(drawable);
 		if(TextUtils.isEmpty(textColor)){
 			drawable.setStroke((int)getResources().getDimension(R.dimen.useButtonFrameWidth),getResources().getColor(R.color.useOrReceiveTextColor_jing));
@@ -123,7 +123,7 @@ public class FetchCouponView extends CouponView{
 		super.applyYunStyle(bgColorNum, textColor);
 		// Freight coupons never show a usage condition in the fetch card.
 		startConditionText.setVisibility(GONE);
-		GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.use_button_background);
+		GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.use_button_background).mutate();
 		useOrReceiveText.setBackgroundDrawable(drawable);
 		if(TextUtils.isEmpty(textColor)){
 			drawable.setStroke((int)getResources().getDimension(R.dimen.useButtonFrameWidth),getResources().getColor(R.color.useOrReceiveTextColor_Freight));

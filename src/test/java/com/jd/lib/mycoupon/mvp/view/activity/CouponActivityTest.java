@@ -3,10 +3,12 @@ package com.jd.lib.mycoupon.mvp.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -170,6 +172,11 @@ public class CouponActivityTest {
         return coupons;
     }
 
+    /** The colour of the card's type label. */
+    static int labelColour(View card) {
+        return ((GradientDrawable) card.findViewById(R.id.coupon_typeName).getBackground()).getColor().getDefaultColor();
+    }
+
     private void restartServer(File data) throws Exception {
         server.stop();
         server = ScreenRun.startServer(data);
@@ -311,6 +318,27 @@ public class CouponActivityTest {
         // The server's index counts coupons only; the rows above them may come in after the scroll.
         assertTrue(ScreenRun.waitFor(() -> layout().findFirstVisibleItemPosition() > 0
                 && layout().findFirstVisibleItemPosition() < row, 3000));
+    }
+
+    @Test
+    public void aReusedCardShowsOnlyItsOwnCouponsValueBackgroundAndColours() throws Exception {
+        JSONArray unused = JSON.parseObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONArray("unused");
+        unused.getJSONObject(0).fluentRemove("couponBgColorNum").fluentPut("faceType", "3").fluentPut("iconButtonColor", "#00AA00");
+        unused.getJSONObject(1).fluentRemove("couponBgColorNum").fluentRemove("faceType");
+        restartServer(dataWith("unused", unused));
+        launch();
+        // Each card keeps its own label colour: U001 its own, U003 that of its colour number.
+        assertEquals(0xFFFF8A00, labelColour(rowView(rowOfCoupon("U003"))));
+        View finance = rowView(rowOfCoupon("U001"));
+        assertEquals(0xFF00AA00, labelColour(finance));
+
+        // U001's card reused for U002, which has no face type, colour number or colours.
+        RecyclerView.ViewHolder holder = list().getRefreshableView().getChildViewHolder(finance);
+        ((RecyclerView.Adapter) adapter()).bindViewHolder(holder, rowOfCoupon("U002"));
+        assertEquals("", ((TextView) finance.findViewById(R.id.my_coupon_value)).getText().toString());
+        assertNull(finance.findViewById(R.id.coupon_valueBackground).getBackground());
+        assertEquals(0xFFE4393C, labelColour(finance));
+        assertEquals(0xFFE4393C, ((TextView) finance.findViewById(R.id.coupon_useOrReceive)).getCurrentTextColor());
     }
 
     @Test

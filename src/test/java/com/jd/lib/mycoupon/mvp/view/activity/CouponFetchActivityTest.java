@@ -104,6 +104,9 @@ public class CouponFetchActivityTest {
         assertTrue(texts.contains("coupon_startUsingCondition: Orders over 109"));
         assertEquals("Receive", card(0).textView.getText().toString());
         assertEquals(11, rows());
+        // Each type's label keeps its colour: Jing red, Dong orange.
+        assertEquals(0xFFE4393C, CouponActivityTest.labelColour(card(0)));
+        assertEquals(0xFFFF8A00, CouponActivityTest.labelColour(card(1)));
     }
 
     @Test

@@ -150,7 +150,16 @@ public class UnusedCouponShareSellTest {
     @Test
     public void aShareThatFailsIsWithdrawn() throws Exception {
         System.setProperty("share.weixin", "error");
-        launch(DATA);
+        launch(UnusedCouponActionsTest.data(folder, json -> json.getJSONArray("unused").getJSONObject(1).put("faceValue", "100")));
+        // A share the server refuses leaves the card's value as it was.
+        JSONObject u002 = tab.server.list("unused").getJSONObject(1);
+        u002.put("canShare", false);
+        sheet("U002", R.id.coupon_share).findViewById(R.id.weChatFriend).performClick();
+        assertTrue(ScreenRun.waitFor(() -> "Share failed".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        tab.fragment.adapter.notifyDataSetChanged();
+        assertTrue(text(tab.card("U002"), R.id.my_coupon_value).contains("100"));
+        u002.put("canShare", true);
+        ShadowToast.reset();
 
         sheet("U002", R.id.coupon_share).findViewById(R.id.weChatFriendsCircle).performClick();
 
