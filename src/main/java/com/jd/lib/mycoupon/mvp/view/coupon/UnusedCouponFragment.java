@@ -209,9 +209,9 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             updateAdapter(baseEntityArrayList, count);
             if (!TextUtils.isEmpty(couponsId)) {
                 String targetCouponsId = "";
+                targetIndex = 0;
                 // Only the first id of a comma-separated list is matched. For "a,b" the target is
                 // "a", and an empty first entry as in ",b" leaves nothing to find.
-                targetIndex = 0;
                 if (couponsId.split(",").length > 0) {
                     targetCouponsId = couponsId.split(",")[0];
                 }
