@@ -322,10 +322,8 @@ public class CouponActivityTest {
 
     @Test
     public void aReusedCardShowsOnlyItsOwnCouponsValueBackgroundAndColours() throws Exception {
-        JSONArray unused = JSON.parseObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).getJSONArray("unused");
-        unused.getJSONObject(0).fluentRemove("couponBgColorNum").fluentPut("faceType", "3").fluentPut("iconButtonColor", "#00AA00");
-        unused.getJSONObject(1).fluentRemove("couponBgColorNum").fluentRemove("faceType");
-        restartServer(dataWith("unused", unused));
+        server.list("unused").getJSONObject(0).fluentRemove("couponBgColorNum").fluentPut("faceType", "3").fluentPut("iconButtonColor", "#00AA00");
+        server.list("unused").getJSONObject(1).fluentRemove("couponBgColorNum").fluentRemove("faceType");
         launch();
         // Each card keeps its own label colour: U001 its own, U003 that of its colour number.
         assertEquals(0xFFFF8A00, labelColour(rowView(rowOfCoupon("U003"))));
