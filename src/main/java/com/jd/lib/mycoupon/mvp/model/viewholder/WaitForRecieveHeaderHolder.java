@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.a.d.b;
+import com.jd.lib.mycoupon.mvp.model.event.CouponEvent;
+import com.jd.lib.mycoupon.mvp.presenter.navigation.CouponNavigator;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
@@ -34,8 +35,7 @@ public class WaitForRecieveHeaderHolder extends RecyclerView.ViewHolder {
 			@Override public void onClick(View v) {
 				// The close icon only posts this event; removing the header is up to whichever
 				// subscriber handles "RemoveFetchHeader".
-				com.jd.lib.mycoupon.mvp.model.a.b bh = new com.jd.lib.mycoupon.mvp.model.a.b("RemoveFetchHeader");
-				EventBus.getDefault().post(bh);
+				EventBus.getDefault().post(new CouponEvent("RemoveFetchHeader"));
 			}
 		});
 		// Taps on the close icon are consumed by its own listener and do not reach this one.
@@ -43,7 +43,7 @@ public class WaitForRecieveHeaderHolder extends RecyclerView.ViewHolder {
 			@Override public void onClick(View v) {
 				JDMtaUtils.sendCommonData(WaitForRecieveHeaderHolder.this.itemView.getContext(), "Coupons_Receive", "", "", "", "",
 						CouponActivity.class.getName(), "", "Coupons_Main", "");
-				b.a(itemView.getContext());
+				CouponNavigator.openCouponList(itemView.getContext());
 			}
 		});
 	}
