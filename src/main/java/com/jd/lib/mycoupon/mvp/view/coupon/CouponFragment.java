@@ -263,7 +263,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
         JDDialog jdDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(), title, content, cancel, affirm);
         jdDialog.setMessagePosition(Gravity.CENTER);
         jdDialog.setOnLeftButtonClickListener(new CancelDialogClickListener(this, jdDialog));
-        jdDialog.setOnRightButtonClickListener(new DeleteConfirmClickListener2(this, jdDialog));
+        jdDialog.setOnRightButtonClickListener(new DeleteExceedConfirmClickListener(this, jdDialog));
         jdDialog.show();
     }
 

@@ -131,7 +131,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         batchDeleteButton.setOnClickListener(batchActionListener);
         cancelButton.setOnClickListener(batchActionListener);
         allSelectButton.setOnClickListener(batchActionListener);
-        checkedListener = new AllSelectCheckedListener2(this);
+        checkedListener = new ExpiredAllSelectCheckedListener(this);
         selectAllCheckBox.setOnCheckedChangeListener(checkedListener);
         // Loading starts only after the refresh, load-more and scroll listeners are attached.
         getPresenter().resetList();
@@ -203,7 +203,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         // below.
         final JDDialog rightLeftDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(), delete_coupon_txt, "", cancle_txt, sureTitle);
         rightLeftDialog.setMessagePosition(Gravity.CENTER);
-        rightLeftDialog.setOnLeftButtonClickListener(new DeleteCouponClickListener2(this, rightLeftDialog));
+        rightLeftDialog.setOnLeftButtonClickListener(new SingleDeleteNoClickListener(this, rightLeftDialog));
         rightLeftDialog.setOnRightButtonClickListener(new DeleteConfirmYesClickListener(this, rightLeftDialog, couponAmount));
         rightLeftDialog.show();
     }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.mycoupon.R;
-import com.jd.lib.mycoupon.mvp.adapter.CouponAdapter2;
+import com.jd.lib.mycoupon.mvp.adapter.UnusedCouponListAdapter;
 import com.jd.lib.mycoupon.mvp.navigator.CouponNavigator;
 import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -69,7 +69,7 @@ import java.util.HashMap;
 public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPresenter, CouponNavigator> implements CouponCallback, CouponCountdownView {
     CheckBox selectAllCheckBox;
     LinearLayoutManager layoutManager;
-    CouponAdapter2 adapter;
+    UnusedCouponListAdapter adapter;
     CouponActionListener eventListener;
     CouponNotifyView informBar;
     JDBottomDialog shareDialog;
@@ -270,7 +270,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             // Only the first call hands a list to the adapter. Later calls just notify, so later
             // lists are shown only if they are the same instance the adapter already holds.
             if (adapter == null) {
-                adapter = new CouponAdapter2(thisActivity, baseEntityArrayList);
+                adapter = new UnusedCouponListAdapter(thisActivity, baseEntityArrayList);
                 adapter.setSelectedKeys(getPresenter().getSelectedCouponIds());
                 recyclerView.setAdapter(adapter);
             } else {

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 /**
  * The unused tab's list: its cards are MarketCouponHolders.
  */
-public final class CouponAdapter2 extends MarketCouponAdapter<MarketCouponHolder> {
+public final class UnusedCouponListAdapter extends MarketCouponAdapter<MarketCouponHolder> {
 
-    public CouponAdapter2(Context context, ArrayList<BaseEntity> list) {
+    public UnusedCouponListAdapter(Context context, ArrayList<BaseEntity> list) {
         super(context, list);
     }
 

@@ -11,10 +11,10 @@ import com.lib.mycoupon.core.mvp.presenter.expired.ExpiredCouponPresenter;
  * Select-all toggle for expired coupons. It updates the presenter's all-select mode and the
  * adapter's check marks together.
  */
-final class AllSelectCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+final class ExpiredAllSelectCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ExpiredCouponFragment fragment;
 
-    AllSelectCheckedListener2(ExpiredCouponFragment fragment) {
+    ExpiredAllSelectCheckedListener(ExpiredCouponFragment fragment) {
         this.fragment = fragment;
     }
 

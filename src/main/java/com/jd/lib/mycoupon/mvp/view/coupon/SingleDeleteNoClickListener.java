@@ -9,11 +9,11 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * No button of the single expired-coupon delete dialog. It reports the click first and then
  * dismisses, and getActivity() must not be null.
  */
-final class DeleteCouponClickListener2 implements View.OnClickListener {
+final class SingleDeleteNoClickListener implements View.OnClickListener {
     final ExpiredCouponFragment fragment;
     final JDDialog dialog;
 
-    DeleteCouponClickListener2(ExpiredCouponFragment fragment, JDDialog dialog) {
+    SingleDeleteNoClickListener(ExpiredCouponFragment fragment, JDDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

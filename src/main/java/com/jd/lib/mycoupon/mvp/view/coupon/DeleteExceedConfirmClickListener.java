@@ -8,11 +8,11 @@ import com.weltetia.common.ui.JDDialog;
  * Confirm button of the exceed-limit dialog. It dismisses first, then the presenter builds the
  * delete list.
  */
-final class DeleteConfirmClickListener2 implements View.OnClickListener {
+final class DeleteExceedConfirmClickListener implements View.OnClickListener {
 
     final CouponFragment fragment;
     final JDDialog jdDialog;
-    DeleteConfirmClickListener2(CouponFragment fragment, JDDialog dialog) {
+    DeleteExceedConfirmClickListener(CouponFragment fragment, JDDialog dialog) {
         this.fragment = fragment;
         jdDialog = dialog;
     }
