@@ -141,7 +141,7 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                 if (addPage(reply, MyCouponState.TYPE_UNUSED, state.unusedCoupons)) {
                     state.unusedCouponNum = json.optInt("totalCount");
                     state.updateUnusedPageNumber();
-                    getUI().getCouponNumResult();
+                    getUI().showUnusedCouponNum();
                     getUI().unusedCouponDataLoadComplete(reply.position);
                     // The first page of a screen opened for a message names the coupon to show.
                     String position = json.optString("position");
@@ -156,7 +156,7 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                 if (addPage(reply, MyCouponState.TYPE_USED, state.usedCoupons)) {
                     state.hasUsedCouponNum = json.optInt("totalCount");
                     state.updateUsedPageNumber();
-                    getUI().getUsedCouponNumResult(false);
+                    getUI().showUsedCouponNum(false);
                     getUI().usedCouponDataLoadComplete(reply.position);
                 }
                 break;
@@ -164,7 +164,7 @@ public class MyCouponPresenter extends BasePresenter<IMyCouponView> {
                 if (addPage(reply, MyCouponState.TYPE_OVER, state.overdueCoupons)) {
                     state.hasExpiredCouponNum = json.optInt("totalCount");
                     state.updateOverduePageNumber();
-                    getUI().getExpiredCouponNumResult();
+                    getUI().showExpiredCouponNum();
                     getUI().overdueCouponDataLoadComplete(reply.position);
                 }
                 break;

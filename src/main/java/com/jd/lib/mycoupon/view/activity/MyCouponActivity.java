@@ -1383,7 +1383,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
         onKeyToTop = (Button) findViewById(R.id.onKeyToTop);
 
-        // getUsedCouponNumResult, called at the end of this method, sets the dot's visibility in
+        // showUsedCouponNum, called at the end of this method, sets the dot's visibility in
         // both its branches, so this value lasts only until that call.
         if(DeepLinkCouponCenterHelper.isDisplayCouponMarket()){
             usageRecordRedDot.setVisibility(View.VISIBLE);
@@ -1396,9 +1396,9 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         setListener();
         // Fills the three tab labels from the counts already held in MyCouponState. false marks
         // these as non-refresh calls.
-        getCouponNumResult();
-        getUsedCouponNumResult(false);
-        getExpiredCouponNumResult();
+        showUnusedCouponNum();
+        showUsedCouponNum(false);
+        showExpiredCouponNum();
     }
 
     private void showBottomLayout(){
@@ -1497,12 +1497,12 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     }
 
     @Override
-    public void getCouponNumResult() {
+    public void showUnusedCouponNum() {
         couponUseText.setText(String.format(unusedCouponLabelContent, formatCouponNum(MyCouponState.getInstance().unusedCouponNum)));
     }
 
     @Override
-    public void getUsedCouponNumResult(boolean fromRefresh) {
+    public void showUsedCouponNum(boolean fromRefresh) {
         // The red dot and toast appear only on a non-refresh call after startShare or sellSuccess
         // set isUsageRedDot. The flag is cleared at the end of every call, so each share or sale
         // shows the dot at most once.
@@ -1531,7 +1531,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     }
 
     @Override
-    public void getExpiredCouponNumResult() {
+    public void showExpiredCouponNum() {
         couponHasExpiredText.setText(String.format(hasExpiredCouponLabelContent, formatCouponNum(MyCouponState.getInstance().hasExpiredCouponNum)));
     }
 

@@ -80,11 +80,11 @@ public interface IMyCouponView extends IBaseUI {
 
     void overdueCouponDataLoadComplete(int curPos);
 
-    void getCouponNumResult();
+    void showUnusedCouponNum();
 
-    void getUsedCouponNumResult(boolean fromRefresh);
+    void showUsedCouponNum(boolean fromRefresh);
 
-    void getExpiredCouponNumResult();
+    void showExpiredCouponNum();
 
     void isSharedOrSell(byte dialogType, JdCoupon coupon);
 
