@@ -83,7 +83,4 @@ public abstract class MvpBaseFragment<P extends BasePresenter, N extends BaseNav
     public boolean isRetain() {
         return false;
     }
-
-    public void showLoadingDialog() {
-    }
 }

@@ -28,7 +28,7 @@ final class AllSelectCheckedListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             // With switch "1" and fewer coupons loaded than the delete maximum, the next range is
             // requested before all-select mode is set.
-            if (TextUtils.equals("1", allDeleteSwitch) && fragment.getPresenter().getLoadedCount() < fragment.getPresenter().getDeleteMaxCount4()) {
+            if (TextUtils.equals("1", allDeleteSwitch) && fragment.getPresenter().getLoadedCount() < fragment.getPresenter().getDeleteMaxCount()) {
                 fragment.getPresenter().loadNextRange();
             }
             fragment.getPresenter().setAllSelectMode(true);

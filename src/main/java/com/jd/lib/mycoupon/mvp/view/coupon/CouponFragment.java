@@ -153,7 +153,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void openCouponCenter() {
         CouponRouter.jumpToCouponCenter(getActivity(), "");
     }
 
@@ -196,7 +196,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
     public void updateBatchDeleteCount(int deleteCount) {
         // Checked only for a non-zero count that equals the total, or in all-select mode with
         // nothing deselected. A count of 0 always leaves it unchecked.
-        if (deleteCount != 0 && (deleteCount == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode4() && getPresenter().getReverseSelected().isEmpty()))) {
+        if (deleteCount != 0 && (deleteCount == getPresenter().getTotalCount() || (getPresenter().isAllSelectMode() && getPresenter().getReverseSelected().isEmpty()))) {
             setSelectAllChecked(true);
         } else {
             setSelectAllChecked(false);

@@ -20,6 +20,6 @@ final class DeleteExceedConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         jdDialog.dismiss();
-        fragment.getPresenter().buildDeleteList();
+        fragment.getPresenter().deleteSelectedCoupons();
     }
 }

@@ -30,11 +30,11 @@ final class SellActionListener implements CouponActionListener {
                 JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_ChangeForJDBeanRule",
                         fragment.getActivity().getClass().getName(), "Coupons_Main");
                 break;
-            // giveCoupon is called before the dialog is dismissed and the transfer click is
+            // startSellCurrent is called before the dialog is dismissed and the transfer click is
             // reported.
             case "ClickSell":
                 //确认转让
-                ((UnUsedCouponPresenter) fragment.getPresenter()).giveCoupon();
+                ((UnUsedCouponPresenter) fragment.getPresenter()).startSellCurrent();
                 fragment.sellDialog.dismiss();
                 JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_ConfirmTransfer",
                         fragment.getActivity().getClass().getName(), "Coupons_Main");

@@ -25,6 +25,6 @@ final class SellConfirmClickListener implements View.OnClickListener {
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_ComfirmWithdrawJDBean", fragment.getActivity().getClass().getName(), "Coupons_Main");
         jdDialog.dismiss();
         fragment.showProgress();
-        fragment.getPresenter().shareCurrentCoupon();
+        fragment.getPresenter().cancelSellCurrent();
     }
 }

@@ -32,13 +32,13 @@ final class ShareResultCallbackListener implements ShareUtil.CallbackListener {
 
     @Override
     public final void onError(String error) {
-        // Failure and cancel both fall back to sellCoupon after the toast, while success reloads
-        // the first page instead.
+        // Failure and cancel both fall back to cancelShareCurrent after the toast, while success
+        // reloads the first page instead.
         if (fragment.isAdded()) {
             //提示
             fragment.showToast(fragment.getString(R.string.shareFailed));
             //分享失败
-            ((UnUsedCouponPresenter) fragment.getPresenter()).sellCoupon();
+            ((UnUsedCouponPresenter) fragment.getPresenter()).cancelShareCurrent();
         }
 
     }
@@ -49,7 +49,7 @@ final class ShareResultCallbackListener implements ShareUtil.CallbackListener {
             //提示
             fragment.showToast(fragment.getString(R.string.shareCanceled));
             //分享取消
-            ((UnUsedCouponPresenter) fragment.getPresenter()).sellCoupon();
+            ((UnUsedCouponPresenter) fragment.getPresenter()).cancelShareCurrent();
         }
     }
 }

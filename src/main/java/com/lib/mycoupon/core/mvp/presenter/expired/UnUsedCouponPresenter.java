@@ -981,7 +981,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
    }
 
-   public final void sellCoupon() {
+   public final void cancelShareCurrent() {
       CouponEntity coupon = this.getState().getCurShareOrSellCoupon();
       if(coupon != null && !TextUtils.isEmpty(coupon.getId())) {
          this.interactor.cancelShare(coupon);
@@ -989,7 +989,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
    }
 
-   public final void giveCoupon() {
+   public final void startSellCurrent() {
       CouponEntity coupon = this.getState().getCurShareOrSellCoupon();
       if(coupon != null && !TextUtils.isEmpty(coupon.getId())) {
          this.interactor.startSell(coupon);

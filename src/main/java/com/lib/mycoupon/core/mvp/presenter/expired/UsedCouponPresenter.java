@@ -189,7 +189,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 break;
 
             case "JumpToCouponCenter":
-                ((UsedCouponView) getUI()).showLoadingDialog();
+                ((UsedCouponView) getUI()).openCouponCenter();
                 break;
 
             case "UsedDeleteCoupon":
@@ -533,7 +533,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         }
     }
 
-    public final void shareCurrentCoupon() {
+    public final void cancelSellCurrent() {
         CouponEntity curCoupon = couponModel.getState().getCurShareSellCoupon();
         if (curCoupon != null) {
             couponModel.cancelSell(curCoupon);
@@ -561,11 +561,11 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         return totalCount;
     }
 
-    public final boolean isAllSelectMode4() {
+    public final boolean isAllSelectMode() {
         return couponModel.getState().isAllSelectMode();
     }
 
-    public final int getDeleteMaxCount4() {
+    public final int getDeleteMaxCount() {
         return couponModel.getState().getDeleteMaxCount();
     }
 
@@ -624,7 +624,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
      * Sends at most getDeleteMaxCount() coupons. HashSet order is unspecified, so which keys are
      * left out beyond the limit is arbitrary. Keys with an empty part are skipped and not counted.
      */
-    public final void buildDeleteList() {
+    public final void deleteSelectedCoupons() {
         HashSet selected = getSelected();
         Iterator<String> iterator = selected.iterator();
         int maxDelete = couponModel.getState().getDeleteMaxCount();
@@ -655,7 +655,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             }
             // Range from the next unseen page to the last page the delete limit covers. Example:
             // loadedCount 20, delete max 50 gives "3-5".
-            String pageRange = ((loadedCount / PAGE_SIZE) + 1) + "-" + (getDeleteMaxCount4() / PAGE_SIZE);
+            String pageRange = ((loadedCount / PAGE_SIZE) + 1) + "-" + (getDeleteMaxCount() / PAGE_SIZE);
             couponModel.loadUsedCouponPage(page, pageRange);
         } else {
             showReachEnd();

@@ -78,7 +78,7 @@ public final class NullUsedCouponView implements UsedCouponView {
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void openCouponCenter() {
     }
 
     @Override

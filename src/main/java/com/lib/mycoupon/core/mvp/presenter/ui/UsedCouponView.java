@@ -44,5 +44,5 @@ public interface UsedCouponView extends IBaseUI {
 
     void onShareCancelResult(boolean isSuccess, String msg);
 
-    void showLoadingDialog();
+    void openCouponCenter();
 }
