@@ -1681,7 +1681,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // touch nothing.
         if (!isFinishing()) {
             if (null == unusedAdapter) {
-                unusedAdapter = new UnusedCouponAdapter((MyCouponNavigator) getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().unusedCoupons, MyCouponState.getInstance().unusedCouponNum, fromWhere, getPresenter());
+                unusedAdapter = new UnusedCouponAdapter(getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().unusedCoupons, MyCouponState.getInstance().unusedCouponNum, fromWhere, getPresenter());
             } else {
                 unusedAdapter.setCouponTotal(MyCouponState.getInstance().unusedCouponNum);
                 unusedAdapter.notifyDataSetChanged();
@@ -1740,7 +1740,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     private void updateUsedCouponListView(final int curPos) {
         if (!isFinishing()) {
             if (null == usedAdapter) {
-                usedAdapter = new UsedCouponAdapter((MyCouponNavigator) getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().usedCoupons, MyCouponState.getInstance().hasUsedCouponNum, fromWhere);
+                usedAdapter = new UsedCouponAdapter(getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().usedCoupons, MyCouponState.getInstance().hasUsedCouponNum, fromWhere);
             } else {
                 usedAdapter.setCouponTotal(MyCouponState.getInstance().hasUsedCouponNum);
                 usedAdapter.notifyDataSetChanged();
@@ -1774,7 +1774,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     private void updateOverdueCouponListView(final int curPos) {
         if (!isFinishing()) {
             if (null == overdueAdapter) {
-                overdueAdapter = new OverdueCouponAdapter((MyCouponNavigator) getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().overdueCoupons, MyCouponState.getInstance().hasExpiredCouponNum, fromWhere);
+                overdueAdapter = new OverdueCouponAdapter(getNavigator(), MyCouponActivity.this, MyCouponState.getInstance().overdueCoupons, MyCouponState.getInstance().hasExpiredCouponNum, fromWhere);
             } else {
                 overdueAdapter.setCouponTotal(MyCouponState.getInstance().hasExpiredCouponNum);
                 overdueAdapter.notifyDataSetChanged();

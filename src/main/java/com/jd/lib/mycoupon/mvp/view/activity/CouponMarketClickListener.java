@@ -1,6 +1,5 @@
 package com.jd.lib.mycoupon.mvp.view.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jd.lib.mycoupon.mvp.navigator.CouponRouter;
@@ -21,7 +20,7 @@ final class CouponMarketClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the coupon market with no extra argument, then records the click under page id
         // Coupons_Main.
-        CouponRouter.jumpToCouponMarket((Context) activity.getThisActivity(), (String) null);
+        CouponRouter.jumpToCouponMarket(activity.getThisActivity(), null);
         JDMtaUtils.onClickWithPageId(activity.getThisActivity(), "Coupons_GotoCouponMarket", CouponActivity.class.getName(), "Coupons_Main");
     }
 }

@@ -76,7 +76,7 @@ final class MorePopupItemClickListener implements AdapterView.OnItemClickListene
                 shown.removeAll(Collections.singleton(null));
                 entranceEntity = realPosition < shown.size() ? shown.get(realPosition) : null;
             } else if (activity.tempEntranceList != null && realPosition < activity.tempEntranceList.size()) {
-                entranceEntity = (EntranceEntity) activity.tempEntranceList.get(realPosition);
+                entranceEntity = activity.tempEntranceList.get(realPosition);
             }
             if (entranceEntity == null) {
                 return;

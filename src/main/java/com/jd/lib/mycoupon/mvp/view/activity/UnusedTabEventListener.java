@@ -57,7 +57,7 @@ final class UnusedTabEventListener implements CouponActionListener {
                 activity.isBatchDeleteEdit = false;
                 break;
             case "UpdateBackToTop": //返回顶部
-                activity.updateBackToTop((String) event.getValue());
+                activity.updateBackToTop(event.getValue());
                 break;
             case "GoCouponCenterText":
                 // An empty label keeps the old text. Labels are passed through truncate with limit
@@ -74,7 +74,7 @@ final class UnusedTabEventListener implements CouponActionListener {
                     String router = event.getParam();
                     String pageId = "";
                     if (event.getExtra() instanceof String) {
-                        pageId = (String) event.getExtra();
+                        pageId = event.getExtra();
                     }
                     activity.jumpToCouponMarket.setOnClickListener(new CouponMarketTextClickListener(this, router, pageId));
                 }
@@ -89,7 +89,7 @@ final class UnusedTabEventListener implements CouponActionListener {
                 }
                 break;
             case "allDeleteSwitch":
-                activity.allDeleteSwitch = (String) event.getValue();
+                activity.allDeleteSwitch = event.getValue();
                 break;
             default:
                 break;

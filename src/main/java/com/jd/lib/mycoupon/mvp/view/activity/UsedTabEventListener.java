@@ -26,7 +26,7 @@ final class UsedTabEventListener implements CouponActionListener {
                 }
                 break;
             case "UpdateBackToTop": //返回顶部
-                activity.updateBackToTop((String) event.getValue());
+                activity.updateBackToTop(event.getValue());
                 break;
             case "ExitBatchMode": //退出批量删除模式
                 activity.showBottomLayout(true);

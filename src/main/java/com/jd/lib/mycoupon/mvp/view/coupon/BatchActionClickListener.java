@@ -6,7 +6,6 @@ import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.lib.mycoupon.core.mvp.model.util.CouponTextUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.ExpiredCouponPresenter;
 
 /**
  * Routes the expired-coupon batch bar buttons by view id. Any other id is ignored.
@@ -26,7 +25,7 @@ final class BatchActionClickListener implements View.OnClickListener {
             if (!CouponTextUtils.isFastClick()) {
                 JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsConfirm",
                         CouponActivity.class.getName(), "2", "Coupons_Main");
-                ((ExpiredCouponPresenter) fragment.getPresenter()).checkDeleteLimit();
+                fragment.getPresenter().checkDeleteLimit();
             }
         } else if (view.getId() == R.id.cancel) {
             fragment.exitBatchMode();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Delete-and-convert choice. mtaPageId is passed through as the parameter of the click report.
@@ -26,9 +25,9 @@ final class ChangeCouponClickListener implements View.OnClickListener {
         // closes last.
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponsChange",
                 fragment.getActivity().getClass().getName(), mtaPageId, "Coupons_Main");
-        ((UnUsedCouponPresenter) fragment.getPresenter()).setConvertPending(true);
+        fragment.getPresenter().setConvertPending(true);
         //执行删除逻辑
-        ((UnUsedCouponPresenter) fragment.getPresenter()).deleteMultipleCoupons();
+        fragment.getPresenter().deleteMultipleCoupons();
         dialog.dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.ExpiredCouponPresenter;
 
 /**
  * Yes button of the expired batch delete dialog. It deletes whatever the presenter holds as
@@ -24,6 +23,6 @@ final class DeleteAllConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponsY",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");//删除点击量
-        ((ExpiredCouponPresenter) fragment.getPresenter()).deleteSelectedCoupons();//执行删除逻辑
+        fragment.getPresenter().deleteSelectedCoupons();//执行删除逻辑
     }
 }

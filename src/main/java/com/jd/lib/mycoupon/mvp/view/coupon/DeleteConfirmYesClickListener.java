@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.ExpiredCouponPresenter;
 
 /**
  * Yes button of the single expired-coupon delete dialog, bound to one coupon code.
@@ -28,6 +27,6 @@ final class DeleteConfirmYesClickListener implements View.OnClickListener {
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponY",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
         //执行删除逻辑
-        ((ExpiredCouponPresenter) fragment.getPresenter()).deleteSingleCoupon(couponCode);
+        fragment.getPresenter().deleteSingleCoupon(couponCode);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Delete-without-convert choice. It clears the convert-pending flag before deleting, so a true
@@ -23,9 +22,9 @@ final class DirectCouponClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponsDirect",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
-        ((UnUsedCouponPresenter) fragment.getPresenter()).setConvertPending(false);
+        fragment.getPresenter().setConvertPending(false);
         //执行删除逻辑
-        ((UnUsedCouponPresenter) fragment.getPresenter()).deleteMultipleCoupons();
+        fragment.getPresenter().deleteMultipleCoupons();
         dialog.dismiss();
     }
 }

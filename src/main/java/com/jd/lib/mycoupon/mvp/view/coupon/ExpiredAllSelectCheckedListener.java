@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.ExpiredCouponPresenter;
 
 /**
  * Select-all toggle for expired coupons. It updates the presenter's all-select mode and the
@@ -34,10 +33,10 @@ final class ExpiredAllSelectCheckedListener implements CompoundButton.OnCheckedC
         if (checked) {
             //已加载数量不足时，去加载所有页码的数据
             if (TextUtils.equals("1", allDeleteSwitch) &&
-                    ((ExpiredCouponPresenter) fragment.getPresenter()).getLoadedCount() < ((ExpiredCouponPresenter) fragment.getPresenter()).getDeleteMaxCount()) {
-                ((ExpiredCouponPresenter) fragment.getPresenter()).loadPageRange();
+                    fragment.getPresenter().getLoadedCount() < fragment.getPresenter().getDeleteMaxCount()) {
+                fragment.getPresenter().loadPageRange();
             }
-            ((ExpiredCouponPresenter) fragment.getPresenter()).setAllSelectMode(true);
+            fragment.getPresenter().setAllSelectMode(true);
             // With a null adapter the list is not redrawn, but the presenter mode has still
             // changed.
             if (fragment.adapter != null) {
@@ -45,7 +44,7 @@ final class ExpiredAllSelectCheckedListener implements CompoundButton.OnCheckedC
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {
-            ((ExpiredCouponPresenter) fragment.getPresenter()).setAllSelectMode(false);
+            fragment.getPresenter().setAllSelectMode(false);
             if (fragment.adapter != null) {
                 fragment.adapter.updateBatchSelection(false);
                 fragment.adapter.notifyDataSetChanged();

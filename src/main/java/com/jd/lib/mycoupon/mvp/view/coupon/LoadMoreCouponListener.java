@@ -16,6 +16,6 @@ final class LoadMoreCouponListener implements LoadMoreListener {
 
     @Override
     public final void loadMore() {
-        ((ExpiredCouponPresenter) fragment.getPresenter()).loadNextPage();
+        fragment.getPresenter().loadNextPage();
     }
 }

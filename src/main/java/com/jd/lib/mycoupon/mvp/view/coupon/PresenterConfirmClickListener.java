@@ -3,11 +3,9 @@ package com.jd.lib.mycoupon.mvp.view.coupon;
 import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
-import com.lib.mycoupon.core.mvp.presenter.expired.UsedCouponPresenter;
 
 /**
- * Confirm handler for deleting one coupon. The fragment's presenter must be a UsedCouponPresenter,
- * or the cast throws ClassCastException.
+ * Confirm handler for deleting one coupon.
  */
 final class PresenterConfirmClickListener implements View.OnClickListener {
     final CouponFragment view;
@@ -23,6 +21,6 @@ final class PresenterConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        ((UsedCouponPresenter) view.getPresenter()).deleteSingleCoupon(couponCode);
+        view.getPresenter().deleteSingleCoupon(couponCode);
     }
 }

@@ -5,7 +5,6 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.lib.mycoupon.core.mvp.model.entity.ConvertibleCouponEntity;
 import com.lib.mycoupon.core.mvp.model.util.CouponActionListener;
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Listens on the convertible-coupon dialog. Only "ClickReceiveCoupon" is handled; any other action
@@ -28,7 +27,7 @@ final class ReceiveCouponCallback implements CouponActionListener {
             //领取资产按钮
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsRealize",
                     fragment.getActivity().getClass().getName(), "Coupons_Main");
-            ((UnUsedCouponPresenter) fragment.getPresenter()).convertCoupon(entity);
+            fragment.getPresenter().convertCoupon(entity);
             // Closes only after convertCoupon has been called with the entity captured when the
             // listener was built.
             dialog.dismiss();

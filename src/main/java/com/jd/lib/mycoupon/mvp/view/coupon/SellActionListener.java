@@ -3,7 +3,6 @@ package com.jd.lib.mycoupon.mvp.view.coupon;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.lib.mycoupon.core.mvp.model.util.CouponActionListener;
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Handles actions from the sell dialog, which is closed through the fragment's sellDialog field.
@@ -34,7 +33,7 @@ final class SellActionListener implements CouponActionListener {
             // reported.
             case "ClickSell":
                 //确认转让
-                ((UnUsedCouponPresenter) fragment.getPresenter()).startSellCurrent();
+                fragment.getPresenter().startSellCurrent();
                 fragment.sellDialog.dismiss();
                 JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_ConfirmTransfer",
                         fragment.getActivity().getClass().getName(), "Coupons_Main");

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Select-all toggle for unused coupons. Unlike the expired list, it reads allDeleteSwitch as an
@@ -28,11 +27,11 @@ final class SellAllCheckedListener implements CompoundButton.OnCheckedChangeList
         if (checked) {
             //已加载数量不足时，去加载所有页码的数据
             if (fragment.allDeleteSwitch == 1 &&
-                    ((UnUsedCouponPresenter) fragment.getPresenter()).getCouponCount() <
-                            ((UnUsedCouponPresenter) fragment.getPresenter()).getDeleteMaxCount()) {
-                ((UnUsedCouponPresenter) fragment.getPresenter()).loadSearchPage(fragment.searchType);
+                    fragment.getPresenter().getCouponCount() <
+                            fragment.getPresenter().getDeleteMaxCount()) {
+                fragment.getPresenter().loadSearchPage(fragment.searchType);
             }
-            ((UnUsedCouponPresenter) fragment.getPresenter()).setAllSelectMode(true);
+            fragment.getPresenter().setAllSelectMode(true);
             // With a null adapter the list is not redrawn, but the presenter mode has still
             // changed.
             if (fragment.adapter != null) {
@@ -40,7 +39,7 @@ final class SellAllCheckedListener implements CompoundButton.OnCheckedChangeList
                 fragment.adapter.notifyDataSetChanged();
             }
         } else {
-            ((UnUsedCouponPresenter) fragment.getPresenter()).setAllSelectMode(false);
+            fragment.getPresenter().setAllSelectMode(false);
             if (fragment.adapter != null) {
                 fragment.adapter.updateBatchSelection(false);
                 fragment.adapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import com.jd.lib.mycoupon.R;
 import com.jd.lib.mycoupon.mvp.view.activity.CouponActivity;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.lib.mycoupon.core.mvp.model.util.CouponTextUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Batch bar for unused coupons. It uses the same button ids as the expired list, but reports page
@@ -28,7 +27,7 @@ final class SellBatchActionClickListener implements View.OnClickListener {
                 JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_DeleteCouponsConfirm",
                         CouponActivity.class.getName(),
                         "0", "Coupons_Main");
-                ((UnUsedCouponPresenter) fragment.getPresenter()).deleteSelectedCoupons();
+                fragment.getPresenter().deleteSelectedCoupons();
             }
         } else if (view.getId() == R.id.cancel) {
             fragment.exitBatchMode();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Yes button for deleting one unused coupon by its code. The dialog closes before the report and
@@ -27,6 +26,6 @@ final class SellDeleteConfirmClickListener implements View.OnClickListener {
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponY",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
         //执行删除逻辑
-        ((UnUsedCouponPresenter) fragment.getPresenter()).deleteSingleCoupon(couponCode);
+        fragment.getPresenter().deleteSingleCoupon(couponCode);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Yes button of the unused-coupon batch delete dialog. It calls deleteMultipleCoupons without
@@ -25,6 +24,6 @@ final class SellDeleteConfirmYesClickListener implements View.OnClickListener {
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponsY",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
         //执行删除逻辑
-        ((UnUsedCouponPresenter) fragment.getPresenter()).deleteMultipleCoupons();
+        fragment.getPresenter().deleteMultipleCoupons();
     }
 }

@@ -5,7 +5,6 @@ import com.weltetia.common.utils.WeixinUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.lib.mycoupon.core.mvp.model.util.CouponActionListener;
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Handles actions from the share dialog. The flag picks the page parameter of the share reports:
@@ -44,7 +43,7 @@ final class ShareEventListener implements CouponActionListener {
             case "ClickWeChat":
                 //分享微信好友
                 if (WeixinUtil.check()) {
-                    ((UnUsedCouponPresenter) fragment.getPresenter()).sendShareCoupon("0");
+                    fragment.getPresenter().sendShareCoupon("0");
                     JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_SendtoWechatFriend",
                             CouponActivity.class.getName(), flag ? "1" : "0", "Coupons_Main");
                 }
@@ -53,7 +52,7 @@ final class ShareEventListener implements CouponActionListener {
             case "ClickWechatCircle":
                 //分享朋友圈
                 if (WeixinUtil.check()) {
-                    ((UnUsedCouponPresenter) fragment.getPresenter()).sendShareCoupon("1");
+                    fragment.getPresenter().sendShareCoupon("1");
                     JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_SendtoMoment",
                             CouponActivity.class.getName(), flag ? "1" : "0", "Coupons_Main");
                 }

@@ -3,7 +3,6 @@ package com.jd.lib.mycoupon.mvp.view.coupon;
 import com.jd.lib.mycoupon.R;
 import com.weltetia.common.utils.ShareUtil;
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
-import com.lib.mycoupon.core.mvp.presenter.expired.UnUsedCouponPresenter;
 
 /**
  * Result of an external share. Every callback does nothing once the fragment is detached, because
@@ -25,7 +24,7 @@ final class ShareResultCallbackListener implements ShareUtil.CallbackListener {
                 fragment.eventListener.onEvent(new CouponEvent("ShareSuccess"));
             }
             //刷新页面
-            ((UnUsedCouponPresenter) fragment.getPresenter()).reloadFirstPage();
+            fragment.getPresenter().reloadFirstPage();
         }
 
     }
@@ -38,7 +37,7 @@ final class ShareResultCallbackListener implements ShareUtil.CallbackListener {
             //提示
             fragment.showToast(fragment.getString(R.string.shareFailed));
             //分享失败
-            ((UnUsedCouponPresenter) fragment.getPresenter()).cancelShareCurrent();
+            fragment.getPresenter().cancelShareCurrent();
         }
 
     }
@@ -49,7 +48,7 @@ final class ShareResultCallbackListener implements ShareUtil.CallbackListener {
             //提示
             fragment.showToast(fragment.getString(R.string.shareCanceled));
             //分享取消
-            ((UnUsedCouponPresenter) fragment.getPresenter()).cancelShareCurrent();
+            fragment.getPresenter().cancelShareCurrent();
         }
     }
 }

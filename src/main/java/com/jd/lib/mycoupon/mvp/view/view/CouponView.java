@@ -126,7 +126,7 @@ public class CouponView extends LinearLayout{
 			timeLimitView.setText(myCoupon.startAndEndTime);
 			// Runs after timeLimitView gets its text, because bindTime only decides which time
 			// views are visible.
-			bindTime((BaseCouponEntity) myCoupon);
+			bindTime(myCoupon);
 			// The leading spaces keep the scope text from starting before the type name width.
 			String overviewInformation = spaces.toString()+myCoupon.getScope();
 			useLimitView.setText(overviewInformation);
