@@ -586,7 +586,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
      * The stroke width falls back to 1 px when the dimension truncates to 0.
      */
     protected final void applyColorResource(int colorRes) {
-        int hexColor = (int) ContextCompat.getColor(context, colorRes);
+        int hexColor = ContextCompat.getColor(context, colorRes);
         if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background) instanceof  GradientDrawable) {
             GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background).mutate();
             bgShape .setColor(hexColor);

@@ -2,7 +2,6 @@ package com.lib.mycoupon.core.mvp.presenter.expired;
 
 import com.weltetia.jdsdk.utils.MyCountdownTimer;
 import com.lib.mycoupon.core.mvp.model.entity.CouponEntity;
-import com.lib.mycoupon.core.mvp.presenter.ui.CouponCountdownView;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ final class CountdownRefreshTimer extends MyCountdownTimer {
                     expiredCoupons.add(entity);
                 }
             }
-            ((CouponCountdownView) owner.getUI()).refreshVisibleItems(owner.countdownCoupons);
+            owner.getUI().refreshVisibleItems(owner.countdownCoupons);
             // Coupons that reached zero are removed only after updateCountdown, so the view still
             // gets them one last time.
             if (!expiredCoupons.isEmpty()) {
@@ -48,7 +47,7 @@ final class CountdownRefreshTimer extends MyCountdownTimer {
                 }
             }
         } else {
-            ((CouponCountdownView) owner.getUI()).postRunnable(new CountdownRefreshTask(this));
+            owner.getUI().postRunnable(new CountdownRefreshTask(this));
         }
     }
 }

@@ -133,7 +133,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                             entities.add(loadMoreEntity);
                             loadedCount = couponList.size();
                         }
-                        ((CouponListView) getUI()).showCoupons(entities, "" + totalCount);
+                        getUI().showCoupons(entities, "" + totalCount);
                         // Runs after showCouponList so the footer state applies to the list just
                         // shown.
                         handleLoadedPage(entity.couponList);
@@ -149,10 +149,10 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                 if (pageIndex == 1) {
                     entities.clear();
                     entities.add(new NetworkErrorEntity(this));
-                    ((CouponListView) getUI()).onCouponsLoaded(entities);
+                    getUI().onCouponsLoaded(entities);
                 } else {
                     loadFailed = true;
-                    ((CouponListView) getUI()).onLoadMoreState("loading_failed");
+                    getUI().onLoadMoreState("loading_failed");
                 }
                 break;
             case "DeleteCoupon":
@@ -165,9 +165,9 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                         // An undeletable coupon gets a tip only when isSpecialType holds;
                         // otherwise nothing is shown.
                         if (selectedEntity.canDelete) {
-                            ((CouponListView) getUI()).showDeleteDialog(selectedEntity.id + ";" + selectedEntity.couponStyle);
+                            getUI().showDeleteDialog(selectedEntity.id + ";" + selectedEntity.couponStyle);
                         } else if (CouponTextUtils.isSpecialType(selectedEntity)) {
-                            ((CouponListView) getUI()).showCannotDeleteDialog();
+                            getUI().showCannotDeleteDialog();
                         }
                     }
                 }
@@ -183,10 +183,10 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                     // A successful batch delete reloads from page one instead of removing rows one
                     // by one; the message toast shows either way.
                     if (result.flag) {
-                        ((CouponListView) getUI()).exitBatchMode();
+                        getUI().exitBatchMode();
                         resetList(); // 删除成功后，重新加载第一页数据
                     }
-                    ((CouponListView) getUI()).showToast(result.msg);
+                    getUI().showToast(result.msg);
                 }
 				break;
 			// 过期优惠券列表页补单
@@ -206,7 +206,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 						// put it at index 10.
 						entities.add(index, couponList.get(0));
 						loadedCount += 1;
-						((CouponListView) getUI()).onItemChanged(2, index);
+						getUI().onItemChanged(2, index);
 					}
 				}
 				break;
@@ -223,10 +223,10 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                 // 获取批量删除id
                 HashSet<String> selectCouponHashSet = stateManager.getState().getSelectCouponHashSet();
                 // update batch check num
-                ((CouponListView) getUI()).updateBatchDeleteText(selectCouponHashSet.size());
+                getUI().updateBatchDeleteText(selectCouponHashSet.size());
                 break;
             case "JumpToCouponCenter":
-                ((CouponListView) getUI()).openCouponHome();
+                getUI().openCouponHome();
                 break;
         }
     }
@@ -238,11 +238,11 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
     private void handleLoadedPage(ArrayList<CouponEntity> couponList) {
         // 本页没有数据时，更新底部状态
         if (couponList == null || couponList.size() == 0) {
-            ((CouponListView) getUI()).onLoadMoreState("reach_end_invisible");
+            getUI().onLoadMoreState("reach_end_invisible");
         } else {
             // 还有下一页时显示加载成功状态，否则更新底部条目
             if (hasNextPage) {
-                ((CouponListView) getUI()).onLoadMoreState("loading_success");
+                getUI().onLoadMoreState("loading_success");
             } else {
                 updateFooter();
             }
@@ -269,10 +269,10 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                     }
                 }
                 // 更新已选数量
-                ((CouponListView) getUI()).updateBatchDeleteText(stateManager.getState().getSelectCouponHashSet().size());
+                getUI().updateBatchDeleteText(stateManager.getState().getSelectCouponHashSet().size());
             }
             // 刷新界面显示
-            ((CouponListView) getUI()).onDataChanged();
+            getUI().onDataChanged();
         }
     }
 
@@ -300,12 +300,12 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                         entities.remove(baseEntity);
                         loadedCount--;
                         totalCount--;
-                        ((CouponListView) getUI()).onItemChanged(1, i);
+                        getUI().onItemChanged(1, i);
                         // 优惠券已经删完了
                         if (totalCount <= 0) {
-                            ((CouponListView) getUI()).updateCouponCount(0);
+                            getUI().updateCouponCount(0);
                         } else {
-                            ((CouponListView) getUI()).updateCouponCount(totalCount);
+                            getUI().updateCouponCount(totalCount);
                         }
                         // Stop at the first match: the list was just changed under the index loop,
                         // and one delete removes one row.
@@ -326,7 +326,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 					}
 					final int size = entities.size();
 					entities.add(size, emptyEntity);
-					((CouponListView) getUI()).updateAdapter(entities, "" + totalCount);
+					getUI().updateAdapter(entities, "" + totalCount);
 				} else if (hasNextPage) {
 					// 刷新补位数据
 					int delay = result.delay ? 400 : 0;
@@ -337,7 +337,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 					}
 				}
 			}
-			((CouponListView) getUI()).showToast(result.msg);
+			getUI().showToast(result.msg);
 		}
 	}
 
@@ -365,7 +365,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 				}
 			}
 			// update batch check num
-			((CouponListView) getUI()).updateBatchDeleteText(selectCouponHashSet.size());
+			getUI().updateBatchDeleteText(selectCouponHashSet.size());
 		}
 	}
 
@@ -377,11 +377,11 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		int batchCheckNum = stateManager.getState().getSelectCouponHashSet().size();
 		final int maxDelNum = stateManager.getState().getDeleteMaxCount();
 		if (batchCheckNum == 0) {
-			((CouponListView) getUI()).showToast(context.getString(R.string.coupon_not_selected));
+			getUI().showToast(context.getString(R.string.coupon_not_selected));
 		} else if (batchCheckNum > maxDelNum) {
-			((CouponListView) getUI()).showDeleteExceedDialog(true, maxDelNum);
+			getUI().showDeleteExceedDialog(true, maxDelNum);
 		} else {
-			((CouponListView) getUI()).showDeleteExceedDialog(false, 0);
+			getUI().showDeleteExceedDialog(false, 0);
 		}
 	}
 
@@ -400,10 +400,10 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 			else {
 				entities.add(footerIndex, createTypedEntity(4));
 			}
-			((CouponListView) getUI()).updateAdapter(entities, "" + totalCount);
+			getUI().updateAdapter(entities, "" + totalCount);
 		}
 		// 更新底部状态
-		((CouponListView) getUI()).onLoadMoreState("reach_end_invisible");
+		getUI().onLoadMoreState("reach_end_invisible");
 	}
 
 	private BaseEntity createTypedEntity(int type) {
@@ -417,8 +417,8 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 	public void resetList() {
 		pageIndex = 1;// 复原pageIndex参数
 		loadedCount = 0;
-		((CouponListView) getUI()).updateBatchDeleteText(0);// 更新已选数量参数
-		((CouponListView) getUI()).setCheckAllSilently(false);// 复原"全选"复选框
+		getUI().updateBatchDeleteText(0);// 更新已选数量参数
+		getUI().setCheckAllSilently(false);// 复原"全选"复选框
 		setAllSelectMode(false);
 		stateManager.getState().getSelectCouponHashSet().clear();// 清空批量删除id集合
 		rangeMode = false;
@@ -432,7 +432,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		// 判断是否还有下一页数据
 		if (hasNextPage) {
 			// 先清除底部提示"已经加载完毕"
-			((CouponListView) getUI()).onLoadMoreState("loading_success");
+			getUI().onLoadMoreState("loading_success");
 			// 注意"loadFailed"参数
 			if (!loadFailed) {
 				if (rangeMode) {
@@ -554,7 +554,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		// 判断是否还有下一页数据
 		if (hasNextPage) {
 			// 先清除底部提示"已经加载完毕"
-			((CouponListView) getUI()).onLoadMoreState("loading_success");
+			getUI().onLoadMoreState("loading_success");
 			// 注意"loadFailed"参数
 			if (!loadFailed) {
 				pageIndex += 1;

@@ -1,6 +1,5 @@
 package com.lib.mycoupon.core.mvp.presenter.expired;
 
-import com.lib.mycoupon.core.mvp.presenter.ui.CouponCountdownView;
 
 /**
  * 功能： 移除列表第一个条目，通知界面后刷新
@@ -17,7 +16,7 @@ final class RemoveFirstAndRefreshTask implements Runnable {
         // Like RemoveFirstTask, but follows the single-row notification with refreshAll, so the
         // whole list is redrawn.
         owner.items.remove(0);
-        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 0);
-        ((CouponCountdownView) owner.getUI()).refreshAdapter();
+        owner.getUI().onItemChanged(1, 0);
+        owner.getUI().refreshAdapter();
     }
 }

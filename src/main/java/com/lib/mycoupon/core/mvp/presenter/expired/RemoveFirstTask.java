@@ -1,6 +1,5 @@
 package com.lib.mycoupon.core.mvp.presenter.expired;
 
-import com.lib.mycoupon.core.mvp.presenter.ui.CouponCountdownView;
 
 /**
  * 功能： 移除列表第一个条目并通知界面
@@ -16,6 +15,6 @@ final class RemoveFirstTask implements Runnable {
     public void run() {
         // Expects items to be non-empty. Index 0 is removed and then reported to the view.
         owner.items.remove(0);
-        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 0);
+        owner.getUI().onItemChanged(1, 0);
     }
 }

@@ -1,6 +1,5 @@
 package com.lib.mycoupon.core.mvp.presenter.expired;
 
-import com.lib.mycoupon.core.mvp.presenter.ui.CouponCountdownView;
 
 /**
  * 功能： 移除列表第二个条目并通知界面
@@ -16,6 +15,6 @@ final class RemoveSecondTask implements Runnable {
     public void run() {
         // Expects at least two items. Index 1 is removed and then reported as position 1.
         owner.items.remove(1);
-        ((CouponCountdownView) owner.getUI()).onItemChanged(1, 1);
+        owner.getUI().onItemChanged(1, 1);
     }
 }

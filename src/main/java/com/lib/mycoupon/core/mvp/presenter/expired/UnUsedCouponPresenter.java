@@ -116,13 +116,13 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
          this.abTestType = couponData.getCouponAbtest;
          ArrayList<CouponEntity> couponList = couponData.couponList;
          if(pageIndex == 1) {
-            ((CouponCountdownView)this.getUI()).setAllDeleteSwitch(couponData.allDeleteSwitch);
+            this.getUI().setAllDeleteSwitch(couponData.allDeleteSwitch);
             this.totalCount = couponData.totalCount;
             this.shareExpiredPositions = couponData.shareAndWillExpiredPosition;
             this.shareCursor = 0;
-            ((CouponCountdownView)this.getUI()).goCouponCenterImg(couponData.goCouponCenterIcon);
-            ((CouponCountdownView)this.getUI()).goCouponCenterText(couponData.goCouponCenterText);
-            ((CouponCountdownView)this.getUI()).goCouponMarketText(couponData.goCouponMarketText, couponData.goCouponMarketUrl, couponData.goCouponMarketEventId);
+            this.getUI().goCouponCenterImg(couponData.goCouponCenterIcon);
+            this.getUI().goCouponCenterText(couponData.goCouponCenterText);
+            this.getUI().goCouponMarketText(couponData.goCouponMarketText, couponData.goCouponMarketUrl, couponData.goCouponMarketEventId);
             if(this.countdownCoupons != null) {
                this.countdownCoupons.clear();
             }
@@ -158,9 +158,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
                this.appendItems(couponList);
             } else {
-               BaseEntity entity2 = (BaseEntity)this.items.get(0);
+               BaseEntity entity2 = this.items.get(0);
                if(this.items.size() > 1) {
-                  secondItem = (BaseEntity)this.items.get(1);
+                  secondItem = this.items.get(1);
                }
 
                this.items.clear();
@@ -180,7 +180,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             }
 
             if(TextUtils.isEmpty(couponData.position)) {
-               ((CouponCountdownView)this.getUI()).onCouponsLoadedAt(this.items, this.totalCount + "", 0);
+               this.getUI().onCouponsLoadedAt(this.items, this.totalCount + "", 0);
             } else {
                int position = 0;
 
@@ -200,7 +200,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   }
                }
 
-               ((CouponCountdownView)this.getUI()).onCouponsLoadedAt(this.items, couponData.totalCount + "", position);
+               this.getUI().onCouponsLoadedAt(this.items, couponData.totalCount + "", position);
                return;
             }
          } else {
@@ -233,10 +233,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       if(pageIndex == 1) {
          this.items.clear();
          this.items.add(new SelectNetworkErrorEntity(this));
-         ((CouponCountdownView)this.getUI()).onCouponsLoaded(this.items);
+         this.getUI().onCouponsLoaded(this.items);
       } else {
          this.isLoadMoreFailed = true;
-         ((CouponCountdownView)this.getUI()).setFooterState("loading_failed");
+         this.getUI().setFooterState("loading_failed");
       }
 
    }
@@ -282,10 +282,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                }
             }
 
-            ((CouponCountdownView)this.getUI()).updateBatchDeleteText(this.getState().getSelectCouponHashSet().size());
+            this.getUI().updateBatchDeleteText(this.getState().getSelectCouponHashSet().size());
          }
 
-         ((CouponCountdownView)this.getUI()).refreshAdapter();
+         this.getUI().refreshAdapter();
       }
    }
 
@@ -296,7 +296,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             JDMtaUtils.sendExposureData(this.context.getApplicationContext(), this.context.getClass().getName(), "Coupons_Main", "", "Coupons_DeleteCouponSuccess", "0", "", "", "");
 
             for(int size = 0; size < this.items.size(); ++size) {
-               BaseEntity bean = (BaseEntity)this.items.get(size);
+               BaseEntity bean = this.items.get(size);
                if(bean.getType() == 1) {
                   String id = "";
                   if(bean instanceof CouponEntity) {
@@ -307,11 +307,11 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      this.items.remove(bean);
                      --this.couponCount;
                      --this.totalCount;
-                     ((CouponCountdownView)this.getUI()).onItemChanged(1, size);
+                     this.getUI().onItemChanged(1, size);
                      if(this.totalCount <= 0) {
-                        ((CouponCountdownView)this.getUI()).updateUnusedCount(0);
+                        this.getUI().updateUnusedCount(0);
                      } else {
-                        ((CouponCountdownView)this.getUI()).updateUnusedCount(this.totalCount);
+                        this.getUI().updateUnusedCount(this.totalCount);
                      }
 
                      if(this.shareExpiredPositions != null && !this.shareExpiredPositions.isEmpty()) {
@@ -324,9 +324,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                         int index = 0;
 
                         for(; index < this.shareExpiredPositions.size(); ++index) {
-                           Integer position = (Integer)this.shareExpiredPositions.get(index);
+                           Integer position = this.shareExpiredPositions.get(index);
                            if(size == position.intValue() + offset) {
-                              if(this.shareCursor < this.shareExpiredPositions.size() && position.intValue() < ((Integer)this.shareExpiredPositions.get(this.shareCursor)).intValue()) {
+                              if(this.shareCursor < this.shareExpiredPositions.size() && position.intValue() < this.shareExpiredPositions.get(this.shareCursor).intValue()) {
                                  --this.shareCursor;
                               }
 
@@ -341,7 +341,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                         if(removedIndex != -1) {
                            this.shareExpiredPositions.remove(removedIndex);
                            if(this.shareExpiredPositions.size() == 0) {
-                              ((CouponCountdownView)this.getUI()).hideInformBar();
+                              this.getUI().hideInformBar();
                            }
                         }
                      }
@@ -352,8 +352,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
             if(this.couponCount == 0) {
                BaseEntity bean2;
-               if(this.items.size() != 0 && ((BaseEntity)this.items.get(0)).getType() == 0) {
-                  bean2 = (BaseEntity)this.items.get(0);
+               if(this.items.size() != 0 && this.items.get(0).getType() == 0) {
+                  bean2 = this.items.get(0);
                   this.items.clear();
                   this.items.add(bean2);
                } else {
@@ -362,13 +362,13 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
                int size2 = this.items.size();
                this.items.add(size2, this.emptyItem);
-               ((CouponCountdownView)this.getUI()).updateAdapter(this.items, this.totalCount + "");
+               this.getUI().updateAdapter(this.items, this.totalCount + "");
             } else if(this.hasNextPage && this.context != null && this.context instanceof BaseActivity) {
                ((BaseActivity)this.context).post(this.loadNextRunnable, deleteResult.delay ? 400 : 0);
             }
          }
 
-         ((CouponCountdownView)this.getUI()).showToast(deleteResult.msg);
+         this.getUI().showToast(deleteResult.msg);
       }
    }
 
@@ -376,7 +376,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       if(success) {
          this.refreshList("", false);
       } else {
-         ((CouponCountdownView)this.getUI()).showCancelShareFailed();
+         this.getUI().showCancelShareFailed();
       }
 
    }
@@ -402,36 +402,36 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   header.count = CouponTextUtils.formatBadgeCount(num);
                   if(this.items.size() == 0) {
                      this.items.add(header);
-                     ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
+                     this.getUI().onItemChanged(2, 0);
                   } else {
-                     firstItem = (BaseEntity)this.items.get(0);
+                     firstItem = this.items.get(0);
                      if(8 == firstItem.getType()) {
-                        if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
+                        if(this.items.size() > 1 && this.items.get(1).getType() == 0) {
                            this.items.set(1, header);
-                           ((CouponCountdownView)this.getUI()).onItemChanged(0, 1);
+                           this.getUI().onItemChanged(0, 1);
                         } else {
                            this.items.add(1, header);
-                           ((CouponCountdownView)this.getUI()).onItemChanged(2, 1);
+                           this.getUI().onItemChanged(2, 1);
                         }
                      } else if(firstItem.getType() == 0) {
                         this.items.set(0, header);
-                        ((CouponCountdownView)this.getUI()).onItemChanged(0, 0);
+                        this.getUI().onItemChanged(0, 0);
                      } else {
                         this.items.add(0, header);
-                        ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
+                        this.getUI().onItemChanged(2, 0);
                      }
 
-                     ((CouponCountdownView)this.getUI()).refreshHeader();
+                     this.getUI().refreshHeader();
                   }
                } else {
                   this.fetchHeaderShown = false;
                   if(this.items.size() != 0) {
-                     if(((BaseEntity)this.items.get(0)).getType() == 0) {
+                     if(this.items.get(0).getType() == 0) {
                         this.items.remove(0);
-                        ((CouponCountdownView)this.getUI()).onItemChanged(1, 0);
-                     } else if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
+                        this.getUI().onItemChanged(1, 0);
+                     } else if(this.items.size() > 1 && this.items.get(1).getType() == 0) {
                         this.items.remove(1);
-                        ((CouponCountdownView)this.getUI()).onItemChanged(1, 1);
+                        this.getUI().onItemChanged(1, 1);
                      }
                   }
                }
@@ -443,9 +443,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   this.lastDeletedCouponId = coupon.getId();
                   if(coupon != null) {
                      if(coupon.canDelete) {
-                        ((CouponCountdownView)this.getUI()).showDeleteDialog(coupon.id + ";" + coupon.couponStyle);
+                        this.getUI().showDeleteDialog(coupon.id + ";" + coupon.couponStyle);
                      } else if(CouponTextUtils.isSpecialType(coupon)) {
-                        ((CouponCountdownView)this.getUI()).showCannotDeleteDialog();
+                        this.getUI().showCannotDeleteDialog();
                      }
                   }
                }
@@ -459,15 +459,15 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                deleteResult = this.getState().getDeleteResult();
                if(deleteResult != null) {
                   if(deleteResult.flag) {
-                     ((CouponCountdownView)this.getUI()).exitBatchMode();
+                     this.getUI().exitBatchMode();
                      this.refreshList("", false);
                      if(this.convertPending) {
-                        ((CouponCountdownView)this.getUI()).showReceiveDialog(this.getState().getConvertibleCoupon());
+                        this.getUI().showReceiveDialog(this.getState().getConvertibleCoupon());
                         this.convertPending = false;
                      }
                   }
 
-                  ((CouponCountdownView)this.getUI()).showToast(deleteResult.msg);
+                  this.getUI().showToast(deleteResult.msg);
                }
                break;
 
@@ -479,7 +479,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      num = this.items.size() - 1;
                      ((ArrayList)this.items).add(num, couponList.get(0));
                      ++this.couponCount;
-                     ((CouponCountdownView)this.getUI()).onItemChanged(2, num);
+                     this.getUI().onItemChanged(2, num);
                   } else {
                      this.hasNextPage = false;
                      this.reachEnd();
@@ -498,7 +498,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             case COVERT_COUPON:
                ConvertibleCouponEntity convertible = this.getState().getConvertibleCoupon();
                if(this.getState().isCanCovertCoupon() && convertible != null) {
-                  ((CouponCountdownView)this.getUI()).showBatchDeleteDialog(convertible.batchId);
+                  this.getUI().showBatchDeleteDialog(convertible.batchId);
                } else {
                   this.checkDeleteSelection();
                }
@@ -506,10 +506,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
             case RECEIVE_COUPON_RESULT:
                if(this.getState().getProcessStatus() == 999) {
-                  ((CouponCountdownView)this.getUI()).showConvertToast(true);
+                  this.getUI().showConvertToast(true);
                   this.refreshList("", false);
                } else {
-                  ((CouponCountdownView)this.getUI()).showConvertToast(false);
+                  this.getUI().showConvertToast(false);
                }
                break;
 
@@ -535,18 +535,18 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                ShareSellAuthEntity authEntity = this.getState().getShareSellAuth();
                if(authEntity != null) {
                   if(!authEntity.isAutonymAuthentication) {
-                     ((CouponCountdownView)this.getUI()).showAuthDialog(authEntity);
+                     this.getUI().showAuthDialog(authEntity);
                   } else if(authEntity.todayOperationTime < authEntity.todayMaxOperationTime) {
                      CouponEntity curCoupon = this.getState().getCurShareOrSellCoupon();
                      if(curCoupon != null) {
                         if("0".equals(this.getState().getStatus())) {
-                           ((CouponCountdownView)this.getUI()).showShareDialog(curCoupon, this.selectedCouponId.equals(curCoupon.getId()));
+                           this.getUI().showShareDialog(curCoupon, this.selectedCouponId.equals(curCoupon.getId()));
                         } else if("1".equals(this.getState().getStatus())) {
-                           ((CouponCountdownView)this.getUI()).showSellDialog(curCoupon);
+                           this.getUI().showSellDialog(curCoupon);
                         }
                      }
                   } else {
-                     ((CouponCountdownView)this.getUI()).showAuthRequiredDialog(authEntity);
+                     this.getUI().showAuthRequiredDialog(authEntity);
                   }
                }
                break;
@@ -580,9 +580,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      shareInfo.setChannels("Wxmoments");
                   }
 
-                  ((CouponCountdownView)this.getUI()).shareCoupon(shareInfo);
+                  this.getUI().shareCoupon(shareInfo);
                } else {
-                  ((CouponCountdownView)this.getUI()).shareCoupon((ShareInfo)null);
+                  this.getUI().shareCoupon(null);
                }
                break;
 
@@ -599,23 +599,23 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                if(result != null) {
                   if(result.result) {
                      this.refreshList("", false);
-                     ((CouponCountdownView)this.getUI()).onSellResult(true, result.msg, this.getState().getCurShareOrSellCoupon());
+                     this.getUI().onSellResult(true, result.msg, this.getState().getCurShareOrSellCoupon());
                   } else {
-                     ((CouponCountdownView)this.getUI()).onSellResult(false, result.msg, this.getState().getCurShareOrSellCoupon());
+                     this.getUI().onSellResult(false, result.msg, this.getState().getCurShareOrSellCoupon());
                   }
                }
                break;
 
             case UPDATE_BATCH_NUM:
                HashSet selectedIds = this.getState().getSelectCouponHashSet();
-               ((CouponCountdownView)this.getUI()).updateBatchDeleteText(selectedIds.size());
+               this.getUI().updateBatchDeleteText(selectedIds.size());
                break;
 
             case REMOVE_FETCH_HEADER:
-               if(((BaseEntity)this.items.get(0)).getType() == 0) {
-                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveFirstTask(this));
-               } else if(this.items.size() > 1 && ((BaseEntity)this.items.get(1)).getType() == 0) {
-                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveSecondTask(this));
+               if(this.items.get(0).getType() == 0) {
+                  this.getUI().postRunnable(new RemoveFirstTask(this));
+               } else if(this.items.size() > 1 && this.items.get(1).getType() == 0) {
+                  this.getUI().postRunnable(new RemoveSecondTask(this));
                }
                break;
 
@@ -626,9 +626,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   InformBarState.closedUsers.put(uPin, "1");
                }
 
-               ((CouponCountdownView)this.getUI()).hideInformBar();
-               if(((BaseEntity)this.items.get(0)).getType() == 8) {
-                  ((CouponCountdownView)this.getUI()).postRunnable(new RemoveFirstAndRefreshTask(this));
+               this.getUI().hideInformBar();
+               if(this.items.get(0).getType() == 8) {
+                  this.getUI().postRunnable(new RemoveFirstAndRefreshTask(this));
                }
 
                if(this.shareRemindShown) {
@@ -644,9 +644,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                notifyEntity = this.getState().getNotifyEntity();
                if(notifyEntity == null || TextUtils.isEmpty(notifyEntity.informBarContent)) {
                   this.informBarShown = false;
-                  if(this.items.size() != 0 && 8 == ((BaseEntity)this.items.get(0)).getType()) {
+                  if(this.items.size() != 0 && 8 == this.items.get(0).getType()) {
                      this.items.remove(0);
-                     ((CouponCountdownView)this.getUI()).onItemChanged(1, 0);
+                     this.getUI().onItemChanged(1, 0);
                      return;
                   }
 
@@ -657,16 +657,16 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                notifyEntity.type = 0;
                if(this.items.size() == 0) {
                   this.items.add(notifyEntity);
-                  ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
-               } else if(8 == ((BaseEntity)this.items.get(0)).getType()) {
+                  this.getUI().onItemChanged(2, 0);
+               } else if(8 == this.items.get(0).getType()) {
                   this.items.set(0, notifyEntity);
-                  ((CouponCountdownView)this.getUI()).onItemChanged(0, 0);
+                  this.getUI().onItemChanged(0, 0);
                } else {
                   this.items.add(0, notifyEntity);
-                  ((CouponCountdownView)this.getUI()).onItemChanged(2, 0);
+                  this.getUI().onItemChanged(2, 0);
                }
 
-               ((CouponCountdownView)this.getUI()).refreshHeader();
+               this.getUI().refreshHeader();
                break;
 
             case HOUR_COUPON_CLICK:
@@ -684,9 +684,9 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   HourCouponStatus hourStatus = this.getState().getHourCouponStatus();
                   if (hourStatus != null) {
                      if (hourStatus.hitTime) {
-                        ((CouponCountdownView) this.getUI()).showPlatformLimit(coupon);
+                        this.getUI().showPlatformLimit(coupon);
                      } else {
-                        ((CouponCountdownView) this.getUI()).showToast(hourStatus.msg);
+                        this.getUI().showToast(hourStatus.msg);
                      }
                   }
                }
@@ -695,10 +695,10 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             case SHARE_WILL_EXPIRED_CLICK:
                int showShareRemindTips = 0;
                int closeIvPosition = -1;
-               couponData = (UnUsedCouponEntity) this.getState().data;
+               couponData = this.getState().data;
                JDMtaUtils.onClickWithPageId(this.context, "Coupon_ShareRemind", "com.jd.lib.mycoupon.mvp.view.CouponActivity", "Coupons_Main");
                if (couponData == null || this.shareExpiredPositions == null || this.shareCursor >= this.shareExpiredPositions.size()) {
-                  ((CouponCountdownView) this.getUI()).hideInformBar();
+                  this.getUI().hideInformBar();
                } else {
                   if (this.getState().getFetchNum() != 0) {
                      showShareRemindTips = 1;
@@ -715,12 +715,12 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   }
 
                   boolean showSharePreText = couponData.closeShare;
-                  ((CouponCountdownView) this.getUI()).showInformBar(couponData.nextShareTip, showSharePreText, closeIvPosition, showShareRemindTips, this.shareCursor, shareRemindVisiable);
+                  this.getUI().showInformBar(couponData.nextShareTip, showSharePreText, closeIvPosition, showShareRemindTips, this.shareCursor, shareRemindVisiable);
                   if (this.shareCursor == shareRemindVisiable) {
                      if (this.shareCursor != 0) {
-                        ((CouponCountdownView) this.getUI()).dismissInformBar();
+                        this.getUI().dismissInformBar();
                      } else {
-                        ((CouponCountdownView) this.getUI()).hideInformBar();
+                        this.getUI().hideInformBar();
                      }
                   }
                }
@@ -730,26 +730,26 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                }
 
                ++this.shareCursor;
-               ((CouponCountdownView) this.getUI()).refocusWindow();
+               this.getUI().refocusWindow();
                break;
 
             case CLICK_COUPON_FETCH_HEADER:
-               ((CouponCountdownView) this.getUI()).openCouponPage(this.abTestType);
+               this.getUI().openCouponPage(this.abTestType);
                break;
 
             case JUMP_TO_COUPON_CENTER:
-               ((CouponCountdownView) this.getUI()).openCouponCenter();
+               this.getUI().openCouponCenter();
                break;
 
             case JUMP_TO_ACT:
                if (couponEvent.getData() instanceof CouponEntity) {
                   coupon = (CouponEntity) couponEvent.getData();
-                  ((CouponCountdownView) this.getUI()).showPlatformLimit(coupon);
+                  this.getUI().showPlatformLimit(coupon);
                }
                break;
 
             case DECORVIEW_REFRESH:
-               ((CouponCountdownView) this.getUI()).refocusWindow();
+               this.getUI().refocusWindow();
                break;
 
             default:
@@ -779,7 +779,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             }
          }
 
-         ((CouponCountdownView)this.getUI()).updateBatchDeleteText(selectedIds.size());
+         this.getUI().updateBatchDeleteText(selectedIds.size());
       }
 
    }
@@ -845,8 +845,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       hashMap.put("pageArea", "");
       hashMap.put("msgType", msgType);
       this.couponCount = 0;
-      ((CouponCountdownView)this.getUI()).updateBatchDeleteText(0);
-      ((CouponCountdownView)this.getUI()).onToggle(false);
+      this.getUI().updateBatchDeleteText(0);
+      this.getUI().onToggle(false);
       this.setAllSelectMode(false);
       this.clearSelection();
       this.searching = false;
@@ -866,7 +866,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             list.add(lastIndex, this.createPlaceholderItem(3));
          }
 
-         ((CouponCountdownView)this.getUI()).onItemChanged(0, lastIndex);
+         this.getUI().onItemChanged(0, lastIndex);
       }
 
    }
@@ -914,7 +914,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
    public final void deleteSelectedCoupons() {
       if(this.getState().getSelectCouponHashSet().size() == 0) {
-         ((CouponCountdownView)this.getUI()).showToast(this.context.getResources().getString(R.string.coupon_not_selected));
+         this.getUI().showToast(this.context.getResources().getString(R.string.coupon_not_selected));
       } else if (this.getState().isAllSelectMode() && couponCount > 1 || this.getState().getSelectCouponHashSet().size() > 1) {
          this.interactor.loadPersonalityCoupons();
       } else {
@@ -927,11 +927,11 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
       int selectedCount = this.getState().getSelectCouponHashSet().size();
       int maxCount = this.getState().getDeleteMaxCount();
       if(selectedCount == 0) {
-         ((CouponCountdownView)this.getUI()).showToast(this.context.getString(R.string.coupon_not_selected));
+         this.getUI().showToast(this.context.getString(R.string.coupon_not_selected));
       } else if(selectedCount > maxCount) {
-         ((CouponCountdownView)this.getUI()).showDeleteExceedDialog(true, maxCount);
+         this.getUI().showDeleteExceedDialog(true, maxCount);
       } else {
-         ((CouponCountdownView)this.getUI()).showDeleteExceedDialog(false, 0);
+         this.getUI().showDeleteExceedDialog(false, 0);
       }
 
    }
@@ -1065,20 +1065,20 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
    public final void addLoadingItem() {
       if(this.items.get(this.items.size() - 1).getType() == 1) {
          this.items.add(this.loadingItem);
-         ((CouponCountdownView)this.getUI()).onItemChanged(2, this.items.size() - 1);
+         this.getUI().onItemChanged(2, this.items.size() - 1);
       }
 
    }
 
    public final void removeLoadingItem() {
       if(this.items.remove(this.loadingItem)) {
-         ((CouponCountdownView)this.getUI()).onItemChanged(1, this.items.size());
+         this.getUI().onItemChanged(1, this.items.size());
       }
 
    }
 
    public final UnUsedCouponEntity getData() {
-      return (UnUsedCouponEntity)this.getState().data;
+      return this.getState().data;
    }
 
    public final void reportScrollDepth(int position) {

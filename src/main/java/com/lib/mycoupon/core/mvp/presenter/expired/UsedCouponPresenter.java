@@ -153,9 +153,9 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                     // An extra of "1" means the sell was cancelled; any other value, including
                     // null, counts as failure.
                     if ("1".equals(extra)) {
-                        ((UsedCouponView) getUI()).showCancelSellDialog();
+                        getUI().showCancelSellDialog();
                     } else {
-                        ((UsedCouponView) getUI()).showCancelShareDialog();
+                        getUI().showCancelShareDialog();
                     }
                 }
                 break;
@@ -165,9 +165,9 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 if (resultData != null) {
                     String resultMsg = resultData.msg;
                     if (resultData.result) {
-                        ((UsedCouponView) getUI()).onSellCancelResult(true, resultMsg);
+                        getUI().onSellCancelResult(true, resultMsg);
                     } else {
-                        ((UsedCouponView) getUI()).onSellCancelResult(false, resultMsg);
+                        getUI().onSellCancelResult(false, resultMsg);
                     }
                     // The list reloads after a cancel-sell result whether it succeeded or not.
                     refresh();
@@ -179,17 +179,17 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 if (shareResultData != null) {
                     String shareResultMsg = shareResultData.msg;
                     if (shareResultData.result) {
-                        ((UsedCouponView) getUI()).onShareCancelResult(true, shareResultMsg);
+                        getUI().onShareCancelResult(true, shareResultMsg);
                         // Unlike cancel-sell, the list reloads only on a successful cancel-share.
                         refresh();
                     } else {
-                        ((UsedCouponView) getUI()).onShareCancelResult(false, shareResultMsg);
+                        getUI().onShareCancelResult(false, shareResultMsg);
                     }
                 }
                 break;
 
             case "JumpToCouponCenter":
-                ((UsedCouponView) getUI()).openCouponCenter();
+                getUI().openCouponCenter();
                 break;
 
             case "UsedDeleteCoupon":
@@ -218,7 +218,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
 
             case "UsedUpdateBatchNum":
                 HashSet<String> selectedSet = couponModel.getState().getSelectCouponHashSet();
-                ((UsedCouponView) getUI()).updateBatchDeleteCount(selectedSet.size());
+                getUI().updateBatchDeleteCount(selectedSet.size());
                 break;
 
             default:
@@ -259,7 +259,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 entries.add(couponCenterEntry);
                 loadedCount = newCoupons.size();
             }
-            ((UsedCouponView) getUI()).showCoupons(entries, "" + totalCount);
+            getUI().showCoupons(entries, "" + totalCount);
             onListLoaded(couponList);
         } else {
             // Subsequent pages: append
@@ -274,10 +274,10 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         if (page == 1) {
             entries.clear();
             entries.add(new NetworkErrorEntry(this));
-            ((UsedCouponView) getUI()).onCouponsLoaded(entries);
+            getUI().onCouponsLoaded(entries);
         } else {
             loadFailed = true;
-            ((UsedCouponView) getUI()).setLoadMoreState("loading_failed");
+            getUI().setLoadMoreState("loading_failed");
         }
     }
 
@@ -294,10 +294,10 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         // Coupons that cannot be deleted get the special dialog only if CouponTextUtils marks them
         // special; otherwise nothing is shown.
         if (deleteEntity.canDelete) {
-            ((UsedCouponView) getUI()).showDeleteConfirmDialog(
+            getUI().showDeleteConfirmDialog(
                     deleteEntity.id + ";" + deleteEntity.couponStyle);
         } else if (CouponTextUtils.isSpecialType(deleteEntity)) {
-            ((UsedCouponView) getUI()).showCannotDeleteDialog();
+            getUI().showCannotDeleteDialog();
         }
     }
 
@@ -337,12 +337,12 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 loadedCount--;
                 // The displayed total is clamped at 0 even if totalCount goes negative.
                 totalCount--;
-                ((UsedCouponView) getUI()).notifyAdapterItem(1, foundIndex);
+                getUI().notifyAdapterItem(1, foundIndex);
 
                 if (totalCount <= 0) {
-                    ((UsedCouponView) getUI()).updateUsedCouponNum(0);
+                    getUI().updateUsedCouponNum(0);
                 } else {
-                    ((UsedCouponView) getUI()).updateUsedCouponNum(totalCount);
+                    getUI().updateUsedCouponNum(totalCount);
                 }
             }
 
@@ -359,7 +359,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                 }
                 int insertIndex = entries.size();
                 entries.add(insertIndex, emptyEntry);
-                ((UsedCouponView) getUI()).bindCouponList(entries, "" + totalCount);
+                getUI().bindCouponList(entries, "" + totalCount);
             } else if (hasMore && context != null && context instanceof BaseActivity) {
                 // More coupons to load
                 int delayMs = deleteData.delay ? DIALOG_ANIM_DELAY : 0;
@@ -367,7 +367,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             }
         }
 
-        ((UsedCouponView) getUI()).showToast(deleteData.msg);
+        getUI().showToast(deleteData.msg);
     }
 
     private void handlePatchCoupon() {
@@ -383,7 +383,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             int insertIndex = entries.size() - 1;
             entries.add(insertIndex, patchList.get(0));
             loadedCount++;
-            ((UsedCouponView) getUI()).notifyAdapterItem(2, insertIndex);
+            getUI().notifyAdapterItem(2, insertIndex);
         } else {
             // An empty patch result means nothing is left to fill the gap, so paging ends.
             hasMore = false;
@@ -398,11 +398,11 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         }
 
         if (deleteData.flag) {
-            ((UsedCouponView) getUI()).exitBatchMode();
+            getUI().exitBatchMode();
             // A batch delete reloads from page 1 instead of patching rows.
             refresh();
         }
-        ((UsedCouponView) getUI()).showToast(deleteData.msg);
+        getUI().showToast(deleteData.msg);
     }
 
     /**
@@ -425,7 +425,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                     state.getReverseSelectCouponHashSet().add(couponKey);
                 }
             }
-            ((UsedCouponView) getUI()).updateBatchDeleteCount(selectedSet.size());
+            getUI().updateBatchDeleteCount(selectedSet.size());
         }
     }
 
@@ -435,10 +435,10 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         // An empty page hides the footer and leaves loadFailed untouched. A non-empty one clears
         // it.
         if (newCoupons == null || newCoupons.size() == 0) {
-            ((UsedCouponView) getUI()).setLoadMoreState("reach_end_invisible");
+            getUI().setLoadMoreState("reach_end_invisible");
         } else {
             if (hasMore) {
-                ((UsedCouponView) getUI()).setLoadMoreState("loading_success");
+                getUI().setLoadMoreState("loading_success");
             } else {
                 showReachEnd();
             }
@@ -471,10 +471,10 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
                     selectedSet.add(keyBuilder.toString());
                 }
             }
-            ((UsedCouponView) getUI()).updateBatchDeleteCount(couponModel.getState().getSelectCouponHashSet().size());
+            getUI().updateBatchDeleteCount(couponModel.getState().getSelectCouponHashSet().size());
         }
 
-        ((UsedCouponView) getUI()).refreshAdapter();
+        getUI().refreshAdapter();
     }
 
     /**
@@ -491,9 +491,9 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
             } else {
                 entries.add(lastIndex, createTypedEntity(4));
             }
-            ((UsedCouponView) getUI()).bindCouponList(entries, "" + loadedCount);
+            getUI().bindCouponList(entries, "" + loadedCount);
         }
-        ((UsedCouponView) getUI()).setLoadMoreState("reach_end_invisible");
+        getUI().setLoadMoreState("reach_end_invisible");
     }
 
     private BaseEntity createTypedEntity(int type) {
@@ -506,8 +506,8 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         // Resets paging, selection and range mode before requesting page 1 without a range.
         page = 1;
         loadedCount = 0;
-        ((UsedCouponView) getUI()).updateBatchDeleteCount(0);
-        ((UsedCouponView) getUI()).setSelectAllChecked(false);
+        getUI().updateBatchDeleteCount(0);
+        getUI().setSelectAllChecked(false);
         setAllSelectMode(false);
         couponModel.getState().getSelectCouponHashSet().clear();
         rangeMode = false;
@@ -516,7 +516,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
 
     public final void loadMore() {
         if (hasMore) {
-            ((UsedCouponView) getUI()).setLoadMoreState("loading_success");
+            getUI().setLoadMoreState("loading_success");
             // After a failed load the page is not advanced, so the same page is requested again.
             if (!loadFailed) {
                 if (rangeMode) {
@@ -612,11 +612,11 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
         int selectedCount = getSelected().size();
         int maxDelete = couponModel.getState().getDeleteMaxCount();
         if (selectedCount == 0) {
-            ((UsedCouponView) getUI()).showToast(context.getString(R.string.coupon_not_selected));
+            getUI().showToast(context.getString(R.string.coupon_not_selected));
         } else if (selectedCount > maxDelete) {
-            ((UsedCouponView) getUI()).showDeleteExceedDialog(true, maxDelete);
+            getUI().showDeleteExceedDialog(true, maxDelete);
         } else {
-            ((UsedCouponView) getUI()).showDeleteExceedDialog(false, 0);
+            getUI().showDeleteExceedDialog(false, 0);
         }
     }
 
@@ -649,7 +649,7 @@ public final class UsedCouponPresenter extends BasePresenter<UsedCouponView> {
     public final void loadNextRange() {
         rangeMode = true;
         if (hasMore) {
-            ((UsedCouponView) getUI()).setLoadMoreState("loading_success");
+            getUI().setLoadMoreState("loading_success");
             if (!loadFailed) {
                 page++;
             }

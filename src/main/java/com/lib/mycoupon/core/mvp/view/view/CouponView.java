@@ -454,7 +454,7 @@ public class CouponView extends LinearLayout {
         useDivideLine.setVisibility(View.GONE);
         // 优惠券使用时间的限制文案
         timeLimitText.setText(item.startAndEndTime);
-        bindHourTime((BaseCouponEntity) item);
+        bindHourTime(item);
         // Only RelativeLayout params carry the margin; under any other parent type the top margin
         // is left unchanged.
         if (timeContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
