@@ -29,7 +29,7 @@ public class MyCouponState extends BaseState {
     private static MyCouponState instance;
 
     // 当前加载的优惠劵类型
-    public int currentType = 0;
+    public int currentType = TYPE_UNUSED;
     // 已加载的分页页数
     public int unusedPageNumber;
     public int usedPageNumber;

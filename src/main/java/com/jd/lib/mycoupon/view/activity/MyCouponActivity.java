@@ -566,11 +566,11 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void updateCouponPosition() {
-        // Adds one, the same offset as PULL_REFRESH_VIEW_OFFSET, to the stored position. msgType
+        // Adds PULL_REFRESH_VIEW_OFFSET to the stored position. msgType
         // is then cleared so the position is applied only once per intent. The selection is made
         // after each layout of the shown list until it shows that row (or its end): a reply or the
         // notice row that changes the list before it has laid out a selection undoes it.
-        final int row = MyCouponState.getInstance().position + 1;
+        final int row = MyCouponState.getInstance().position + PULL_REFRESH_VIEW_OFFSET;
         final ListView list = couponListView.getRefreshableView();
         list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -1699,7 +1699,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             getPresenter();
             // The byte names the list to ask about. This method passes 0 for unused, and the used
             // and overdue updates pass 2 and 1.
-            if (MyCouponPresenter.isReachEnd((byte) 0)) {
+            if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_UNUSED)) {
                 couponListView.setReachEndInvisible();
             } else {
                 couponListView.setLoadingMoreSucceed();
@@ -1752,7 +1752,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             notFindDataRefreshComplete();
 
             getPresenter();
-            if (MyCouponPresenter.isReachEnd((byte) 2)) {
+            if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_USED)) {
                 couponListView.setReachEndInvisible();
             } else {
                 couponListView.setLoadingMoreSucceed();
@@ -1785,7 +1785,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             notFindDataRefreshComplete();
 
             getPresenter();
-            if (MyCouponPresenter.isReachEnd((byte) 1)) {
+            if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_OVER)) {
                 couponListView.setReachEndInvisible();
             } else {
                 couponListView.setLoadingMoreSucceed();
@@ -1871,15 +1871,15 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void getNextPageOverdueCouponData() {
         getPresenter();
-        // Asks for the next page, which is the stored page number + 1, with the page size as the
-        // string "10".
-        CouponModel.requestOverdueCouponPage(String.valueOf(MyCouponState.getInstance().overduePageNumber + 1), "10", -2);
+        // Asks for the next page, which is the stored page number + 1, with the page size as a
+        // string.
+        CouponModel.requestOverdueCouponPage(String.valueOf(MyCouponState.getInstance().overduePageNumber + 1), String.valueOf(MyCouponState.PAGE_SIZE), -2);
     }
 
     @Override
     public void getNextPageUsedCouponData() {
         getPresenter();
-        CouponModel.requestUsedCouponPage(String.valueOf(MyCouponState.getInstance().usedPageNumber + 1), "10", -2);
+        CouponModel.requestUsedCouponPage(String.valueOf(MyCouponState.getInstance().usedPageNumber + 1), String.valueOf(MyCouponState.PAGE_SIZE), -2);
     }
 
     @Override
@@ -2008,7 +2008,7 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // Nothing happens when no coupon is selected. More than CAN_EXCHANGE_COUPON_CONDITIONS (1)
         // selected runs a server check first. Exactly one selected goes straight to the plain
         // delete dialog. For example, 2 selected asks the server and 1 selected does not.
-        if (MyCouponState.getInstance().alreadySelectNumber > 0) {
+        if (MyCouponState.getInstance().alreadySelectNumber > NO_SELECT_COUPON) {
             if (CAN_EXCHANGE_COUPON_CONDITIONS < MyCouponState.getInstance().alreadySelectNumber) {
                 showProgress();
                 getPresenter();

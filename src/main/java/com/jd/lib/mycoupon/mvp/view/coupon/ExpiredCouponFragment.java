@@ -376,11 +376,11 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
             SpannableString spannableString = new SpannableString(getResources().getString(R.string.coupon_batch_delete_and_number_forty_three));
             // The size span covers index 4 to the end. Example: a 9-character text sizes
             // characters 4 to 8. A text shorter than 4 characters would make setSpan throw.
-            spannableString.setSpan(sizeSpan, "".length() + 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan, 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             batchDeleteButton.setText(spannableString);
         } else {
             SpannableString spannableString = new SpannableString(String.format(getResources().getString(R.string.coupon_batch_delete_and_number), count));
-            spannableString.setSpan(sizeSpan, "".length() + 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan, 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             batchDeleteButton.setText(spannableString);
         }
 
