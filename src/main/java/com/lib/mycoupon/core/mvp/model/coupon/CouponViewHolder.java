@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -156,8 +157,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             CouponTextUtils.textSizeSmall = DPIUtil.getAppWidth(activity)-DPIUtil.dip2px(activity, 167);
         }
 
-        // Autosize runs from 2 to 10 in steps of 1, with unit 1 (dp).
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLimit,2,10,1,1);
+        // Autosize runs from 2 to 10 dp in steps of 1.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLimit,2,10,1,TypedValue.COMPLEX_UNIT_DIP);
         detailClickListener = new ToggleDetailClickListener(this);
         arrowClickListener = new ToggleDetailClickListener(this);
     }
@@ -221,7 +222,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                 useLimitDetail.setText(span);
             }
             if (!TextUtils.isEmpty(couponEntity.faceValueTop)) {
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(aboveValueText,2,12,1,1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(aboveValueText,2,12,1,TypedValue.COMPLEX_UNIT_DIP);
                 aboveValueText.setText(couponEntity.faceValueTop);
                 aboveValueLayout.setVisibility(View.VISIBLE);
             } else {
@@ -241,7 +242,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                 // builders is a larger size divided by that maximum; for example, 44/15 ≈ 2.93.
                 switch (couponEntity.faceType) {
                     case "0":
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,44,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,44,1,TypedValue.COMPLEX_UNIT_DIP);
                         // If the yuan span cannot be built, the raw face value is shown instead.
                         try {
                             itemView.getContext();
@@ -252,31 +253,31 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                         }
                         break;
                     case "1":
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,TypedValue.COMPLEX_UNIT_DIP);
                         faceValue.setText(CouponTextUtils.buildPriceSpan(couponEntity.getFaceValue(), 44f / 15f));
                         break;
                     case "2":
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,12,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,12,1,TypedValue.COMPLEX_UNIT_DIP);
                         faceValue.setText(CouponTextUtils.buildPriceSpan(couponEntity.getFaceValue(), 35f / 12f));
                         break;
                     case "3":
                         //金融券
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,30,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,30,1,TypedValue.COMPLEX_UNIT_DIP);
                         // Only this case sets a background here. A non-empty couponBgColorNum
                         // later in bind replaces it.
                         setValueBackground(com.weltetia.common.R.drawable.value_background_finance);
                         faceValue.setText(couponEntity.getFaceValue());
                         break;
                     case "4":
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,TypedValue.COMPLEX_UNIT_DIP);
                         faceValue.setText(CouponTextUtils.buildSimplePriceSpan(couponEntity.getFaceValue(), 35f / 15f));
                         break;
                     case "5":
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,15,1,TypedValue.COMPLEX_UNIT_DIP);
                         faceValue.setText(CouponTextUtils.buildSimplePriceSpan(couponEntity.getFaceValue(), 44f / 15f));
                         break;
                     default:
-                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,44,1,1);
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,44,1,TypedValue.COMPLEX_UNIT_DIP);
                         faceValue.setText(couponEntity.getFaceValue());
 
                 }
@@ -471,7 +472,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                     // it runs after the current bind finishes.
                     hourStartTime.setText("");
 
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(hourStartTime,2,10,1,1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(hourStartTime,2,10,1,TypedValue.COMPLEX_UNIT_DIP);
                     HourCouponStartTimeTask task = new HourCouponStartTimeTask(this, couponEntity);
                     hourStartTime.post(task);
                 }

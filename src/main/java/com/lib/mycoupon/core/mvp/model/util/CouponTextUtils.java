@@ -99,8 +99,7 @@ public final class CouponTextUtils {
 
     public static SpannableString buildPriceSpan(String text, float size) {
         // Scales every character before the inserted space by size, except digits after a dot,
-        // which get 1.5f; the space and last character stay unscaled. Flag 18 is
-        // SPAN_INCLUSIVE_INCLUSIVE.
+        // which get 1.5f; the space and last character stay unscaled.
         SpannableString spannableString;
         if (TextUtils.isEmpty(text)) {
             spannableString = new SpannableString("");
@@ -122,28 +121,28 @@ public final class CouponTextUtils {
                     int index = text.substring(0, startIndex).indexOf(".");
                     int afterIndex = afterStr.indexOf(".");
                     if (index != -1) {
-                        spannableString.setSpan(new RelativeSizeSpan(size), 0, index + 1, 18);
-                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex, startIndex + 1, 18);
-                        spannableString.setSpan(new RelativeSizeSpan(1.5f), index + 1, startIndex, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), 0, index + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex, startIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new RelativeSizeSpan(1.5f), index + 1, startIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     } else {
-                        spannableString.setSpan(new RelativeSizeSpan(size), 0, startIndex, 18);
-                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex, startIndex + 1, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), 0, startIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex, startIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                     if (afterIndex != -1) {
                         // afterIndex is relative to afterStr, so startIndex + 1 converts it to a
                         // position in text; the extra + 1 includes the dot.
-                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex + 1, afterIndex + startIndex + 1 + 1, 18);
-                        spannableString.setSpan(new RelativeSizeSpan(1.5f), afterIndex + startIndex + 1 + 1, length - 2, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex + 1, afterIndex + startIndex + 1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new RelativeSizeSpan(1.5f), afterIndex + startIndex + 1 + 1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     } else {
-                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex + 1, length - 2, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), startIndex + 1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 } else {
                     int i = text.indexOf(".");
                     if (i != -1) {
-                        spannableString.setSpan(new RelativeSizeSpan(size), 0, i + 1, 18);
-                        spannableString.setSpan(new RelativeSizeSpan(1.5f), i + 1, length - 2, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), 0, i + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new RelativeSizeSpan(1.5f), i + 1, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     } else {
-                        spannableString.setSpan(new RelativeSizeSpan(size), 0, length - 2, 18);
+                        spannableString.setSpan(new RelativeSizeSpan(size), 0, length - 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
             } catch (Exception e) {
@@ -164,7 +163,7 @@ public final class CouponTextUtils {
                 int length = text.length();
                 // Scales all but the last character; one-character text gives an empty range, so
                 // nothing is scaled.
-                spannableString.setSpan(new RelativeSizeSpan(size), 0, length - 1, 18);
+                spannableString.setSpan(new RelativeSizeSpan(size), 0, length - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } catch (Exception e) {
                 spannableString = new SpannableString("");
             }
@@ -222,11 +221,10 @@ public final class CouponTextUtils {
                 } else {
                     spannableString = new SpannableString(text);
                     if (indexDot != -1) {
-                        // Only the first dot is shrunk; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and 17
-                        // is SPAN_INCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new RelativeSizeSpan(0.682f), indexDot, indexDot + 1, 33);
+                        // Only the first dot is shrunk.
+                        spannableString.setSpan(new RelativeSizeSpan(0.682f), indexDot, indexDot + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    spannableString.setSpan(new RelativeSizeSpan(0.454f), 0, 1, 17);
+                    spannableString.setSpan(new RelativeSizeSpan(0.454f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
                 spannableString = new SpannableString(text);

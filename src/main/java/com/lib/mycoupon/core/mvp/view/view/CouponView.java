@@ -12,6 +12,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,7 +163,7 @@ public class CouponView extends LinearLayout {
             timeLimitText.setTypeface(CouponTextUtils.typefaceRegular);
         }
         //时间文案自动缩放字号
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLimitText, 2, 10, 1, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLimitText, 2, 10, 1, TypedValue.COMPLEX_UNIT_DIP);
 
         // Fallback so the static width is non-zero before any bind; bind overwrites it with the
         // app width.
@@ -235,7 +236,7 @@ public class CouponView extends LinearLayout {
             switch (item.faceType) {
                 case "0":
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(valueText,
-                            2, 44, 1, 1);
+                            2, 44, 1, TypedValue.COMPLEX_UNIT_DIP);
                     SpannableString spannableString = null;
                     // If building the span throws, the raw face value is shown instead.
                     try {
@@ -495,7 +496,7 @@ public class CouponView extends LinearLayout {
                 timeLimitText.setVisibility(View.GONE);
                 hourStartTimeText.setText("");
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(hourStartTimeText, 2,
-                        10, 1, 1);
+                        10, 1, TypedValue.COMPLEX_UNIT_DIP);
                 // Arguments are passed as startDay, endDay, startMinute, endMinute and must match
                 // the placeholder order in hour_string.
                 hourStartTimeText.setText(String.format(getContext().getResources().getString(R.string.hour_string), item.startDay,
