@@ -36,8 +36,8 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 
 public class CouponViewHolder extends RecyclerView.ViewHolder {
-    protected boolean useSmallLayout;
-    protected boolean useCompactLayout;
+    protected boolean isThaiLocale;
+    protected boolean isChinaLocale;
     protected Context context;
     protected Activity activity;
     protected CheckBox checkBox;
@@ -113,8 +113,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.activity = activity;
         context = itemView.getContext();
-        this.useSmallLayout = CouponTextUtils.isThai(context);
-        this.useCompactLayout = CouponTextUtils.isChina(context);
+        this.isThaiLocale = CouponTextUtils.isThai(context);
+        this.isChinaLocale = CouponTextUtils.isChina(context);
         checkBox = itemView.findViewById(R.id.coupon_select);
         contentLayout = itemView.findViewById(R.id.coupon_all_use_coupon);
         faceContainer =  itemView.findViewById(R.id.coupon_face_container);
@@ -152,9 +152,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
         // This runs only while the static is still 0. bind recomputes it on every call, so width
         // changes are picked up there.
-        if(CouponTextUtils.textSizeSmall == 0 ){
+        if(CouponTextUtils.statusRowWidth == 0 ){
             // width left for the status labels
-            CouponTextUtils.textSizeSmall = DPIUtil.getAppWidth(activity)-DPIUtil.dip2px(activity, 167);
+            CouponTextUtils.statusRowWidth = DPIUtil.getAppWidth(activity)-DPIUtil.dip2px(activity, 167);
         }
 
         // Autosize runs from 2 to 10 dp in steps of 1.
@@ -173,7 +173,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         this.editMode = editMode;
         if(couponEntity != null) {
             // width left for the status labels
-            CouponTextUtils.textSizeSmall = DPIUtil.getAppWidth(activity)-DPIUtil.dip2px(activity, 167);
+            CouponTextUtils.statusRowWidth = DPIUtil.getAppWidth(activity)-DPIUtil.dip2px(activity, 167);
             Status status = new Status();
             this.couponEntity = couponEntity;
             if (this.couponEntity != null) {
@@ -245,7 +245,6 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(faceValue,2,44,1,TypedValue.COMPLEX_UNIT_DIP);
                         // If the yuan span cannot be built, the raw face value is shown instead.
                         try {
-                            itemView.getContext();
                             SpannableString spannableString = CouponTextUtils.buildYuanPriceSpan(couponEntity.getFaceValue());
                             faceValue.setText(spannableString);
                         } catch (Exception e) {
@@ -335,8 +334,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             }
 
             // This is the pixel budget for the status labels. For example, a 1080 px wide app at
-            // density 3 gives 1080 - 501 = 579 for textSizeSmall, minus 30 for a length of 549 px.
-            status.length = CouponTextUtils.textSizeSmall - DPIUtil.dip2px(activity,10);
+            // density 3 gives 1080 - 501 = 579 for statusRowWidth, minus 30 for a length of 549 px.
+            status.length = CouponTextUtils.statusRowWidth - DPIUtil.dip2px(activity,10);
             switch (couponEntity.markingType) {
                 case 0:
                     plusImage.setVisibility(View.GONE);
@@ -348,10 +347,10 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                     plusImage.setImageDrawable(ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.plus_vip_label));
                     plusImage.setVisibility(View.VISIBLE);
                     // This is a static measured once from vipOnly and reused by every holder.
-                    if (CouponTextUtils.textSizeMedium == 0) {
-                        CouponTextUtils.textSizeMedium = CouponTextUtils.measureWidth(vipOnly);
+                    if (CouponTextUtils.vipOnlyWidth == 0) {
+                        CouponTextUtils.vipOnlyWidth = CouponTextUtils.measureWidth(vipOnly);
                     }
-                    if (status.length > CouponTextUtils.textSizeMedium) {
+                    if (status.length > CouponTextUtils.vipOnlyWidth) {
                         vipOnly.setVisibility(View.VISIBLE);
                     } else {
                         vipOnly.setVisibility(View.GONE);
@@ -359,7 +358,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
                     // The VIP width is taken from the budget even when vipOnly was hidden for lack
                     // of room.
-                    status.length -= CouponTextUtils.textSizeMedium;
+                    status.length -= CouponTextUtils.vipOnlyWidth;
                     bindStatusBadges(status,true);
 
                     break;
@@ -410,8 +409,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
                 shopCouponText.setVisibility(View.VISIBLE);
                 deliveryText.setVisibility(View.GONE);
                 vipOnly.setVisibility(View.GONE);
-                int statuTextCount = 0;
-                hideStatusViews(statuTextCount);
+                hideStatusViews(0);
             } else {
                 shopCouponText.setVisibility(View.GONE);
             }
@@ -587,20 +585,20 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
      * The stroke width falls back to 1 px when the dimension truncates to 0.
      */
     protected final void applyColorResource(int colorRes) {
-        int hexColor = ContextCompat.getColor(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background) instanceof  GradientDrawable) {
             GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.type_name_background).mutate();
-            bgShape .setColor(hexColor);
+            bgShape .setColor(color);
             typeName.setBackgroundDrawable(bgShape);
         }
 
         if (ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background) instanceof  GradientDrawable) {
             GradientDrawable bgShape = (GradientDrawable)ContextCompat.getDrawable(context, com.weltetia.common.R.drawable.use_button_background).mutate();
             int frameWidth = (int) context.getResources().getDimension(R.dimen.useButtonFrameWidth);
-            bgShape .setStroke(frameWidth > 0 ? frameWidth : 1, hexColor);
+            bgShape .setStroke(frameWidth > 0 ? frameWidth : 1, color);
             useOrReceive.setBackgroundDrawable(bgShape);
         }
-        useOrReceive.setTextColor(hexColor);
+        useOrReceive.setTextColor(color);
     }
 
     protected final void setValueBackground(int background) {
@@ -630,11 +628,11 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             TextView textView = getStatusView(status.num);
             textView.setText(context.getResources().getString(R.string.coupon_can_exchange_bean));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.sell, 0, 0, 0);
-            if (CouponTextUtils.textSizeXLarge == 0) {
-                CouponTextUtils.textSizeXLarge = CouponTextUtils.measureWidth(textView);
+            if (CouponTextUtils.sellTagWidth == 0) {
+                CouponTextUtils.sellTagWidth = CouponTextUtils.measureWidth(textView);
             }
 
-            if (status.length >= CouponTextUtils.textSizeXLarge) {
+            if (status.length >= CouponTextUtils.sellTagWidth) {
                 textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
@@ -741,21 +739,21 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             TextView textView = getStatusView(status.num);
             textView.setText(context.getResources().getString(R.string.coupon_can_give));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.share, 0, 0, 0);
-            // textSizeLarge is a static shared with bindOverlayBadge and is measured only once,
+            // shareTagWidth is a static shared with bindOverlayBadge and is measured only once,
             // from whichever of the two labels is bound first. Both badges are then judged against
             // that one width.
-            if (CouponTextUtils.textSizeLarge == 0) {
-                CouponTextUtils.textSizeLarge = CouponTextUtils.measureWidth(textView);
+            if (CouponTextUtils.shareTagWidth == 0) {
+                CouponTextUtils.shareTagWidth = CouponTextUtils.measureWidth(textView);
             }
 
-            if (status.length >= CouponTextUtils.textSizeLarge) {
+            if (status.length >= CouponTextUtils.shareTagWidth) {
                 textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
                 status.num--;
             }
 
-            status.length -= CouponTextUtils.textSizeLarge;
+            status.length -= CouponTextUtils.shareTagWidth;
         } else {
             shareButton.setVisibility(View.GONE);
         }
@@ -773,18 +771,18 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             textView.setText(context.getResources().getText(R.string.coupon_can_overlay));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.overlay, 0, 0, 0);
 
-            if (CouponTextUtils.textSizeLarge == 0) {
-                CouponTextUtils.textSizeLarge = CouponTextUtils.measureWidth(textView);
+            if (CouponTextUtils.shareTagWidth == 0) {
+                CouponTextUtils.shareTagWidth = CouponTextUtils.measureWidth(textView);
             }
 
-            if (status.length >= CouponTextUtils.textSizeLarge) {
+            if (status.length >= CouponTextUtils.shareTagWidth) {
                 textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
                 status.num--;
             }
 
-            status.length -= CouponTextUtils.textSizeLarge;
+            status.length -= CouponTextUtils.shareTagWidth;
         }
     }
 

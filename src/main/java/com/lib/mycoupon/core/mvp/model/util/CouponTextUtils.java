@@ -33,10 +33,10 @@ public final class CouponTextUtils {
     public static Typeface typefaceBold = null;
     public static Typeface typefaceRegular = null;
     public static Typeface typefaceNumber = null;
-    public static int textSizeSmall = 0;
-    public static int textSizeMedium = 0;
-    public static int textSizeLarge = 0;
-    public static int textSizeXLarge = 0;
+    public static int statusRowWidth = 0;
+    public static int vipOnlyWidth = 0;
+    public static int shareTagWidth = 0;
+    public static int sellTagWidth = 0;
 
     /**
      * Shared by every caller of isFastClick, so a click on one view can suppress a click on
@@ -310,8 +310,8 @@ public final class CouponTextUtils {
     public static boolean isChina(Context context) {
         boolean result = false;
         if (context != null) {
-            String city = getCountryCode(context);
-            if (TextUtils.equals("CN", city) || TextUtils.equals("cn", city)) {
+            String countryCode = getCountryCode(context);
+            if (TextUtils.equals("CN", countryCode) || TextUtils.equals("cn", countryCode)) {
                 result = true;
             }
         }
@@ -354,7 +354,7 @@ public final class CouponTextUtils {
         return sb.toString();
     }
 
-    public static SpannableString buildRemainingTimeSpan(long remainingTime, Typeface typefaceNormal) {
+    public static SpannableString buildRemainingTimeSpan(long remainingTime, Typeface digitTypeface) {
         String remainingTimeStr = formatRemainingTime(remainingTime);
         SpannableString remainingTimeSpannable = new SpannableString(remainingTimeStr);
         List<Integer> digitSizeList = new ArrayList<Integer>();
@@ -385,52 +385,52 @@ public final class CouponTextUtils {
         }
         // The list always holds at least the hour and minute entries, so in practice only a null
         // typeface leads to unstyled text.
-        if (digitSizeList.isEmpty() || (remainingTimeSpannable.length() <= 0) || typefaceNormal == null) {
+        if (digitSizeList.isEmpty() || (remainingTimeSpannable.length() <= 0) || digitTypeface == null) {
             return new SpannableString(remainingTimeStr);
         }
         int totalLength = remainingTimeStr.length();
-        int secondLength = digitSizeList.size();
+        int entryCount = digitSizeList.size();
         // 「分后可用」的长度
         int baseLen = 5 - 1;
-        if (secondLength - 1 >= 0) {
-            // Despite its name, this is the minute digit count, since the minute entry is last.
-            int dayLen = digitSizeList.get(secondLength - 1);
-            if (totalLength - baseLen - dayLen >= 0) {
+        if (entryCount - 1 >= 0) {
+            // The minute entry is last.
+            int minuteLen = digitSizeList.get(entryCount - 1);
+            if (totalLength - baseLen - minuteLen >= 0) {
                 remainingTimeSpannable.setSpan(new RelativeSizeSpan(1.182f),
-                        totalLength - baseLen - dayLen, totalLength - baseLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                remainingTimeSpannable.setSpan(new CustomTypefaceSpan(typefaceNormal),
-                        totalLength - baseLen - dayLen, totalLength - baseLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        totalLength - baseLen - minuteLen, totalLength - baseLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                remainingTimeSpannable.setSpan(new CustomTypefaceSpan(digitTypeface),
+                        totalLength - baseLen - minuteLen, totalLength - baseLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            if (secondLength - 2 >= 0) {
-                int hourLen = digitSizeList.get(secondLength - 2);
+            if (entryCount - 2 >= 0) {
+                int hourLen = digitSizeList.get(entryCount - 2);
                 if (hourLen != 0) {
                     // 6 covers the four-character suffix plus the two-character hour unit.
                     // Example: for 1 hour 2 minutes the text has 8 characters and the hour digit
                     // is [0,1).
-                    if (totalLength - dayLen - 6 - hourLen >= 0) {
+                    if (totalLength - minuteLen - 6 - hourLen >= 0) {
                         remainingTimeSpannable.setSpan(new RelativeSizeSpan(1.182f),
-                                totalLength - dayLen - 6 - hourLen, totalLength - dayLen - 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        remainingTimeSpannable.setSpan(new CustomTypefaceSpan(typefaceNormal),
-                                totalLength - dayLen - 6 - hourLen, totalLength - dayLen - 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                totalLength - minuteLen - 6 - hourLen, totalLength - minuteLen - 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        remainingTimeSpannable.setSpan(new CustomTypefaceSpan(digitTypeface),
+                                totalLength - minuteLen - 6 - hourLen, totalLength - minuteLen - 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    if (secondLength - 3 >= 0) {
+                    if (entryCount - 3 >= 0) {
                         // 7 adds the one-character day unit. Day spans start at 0, so days of 100
                         // or more are still fully covered.
-                        if (totalLength - dayLen - hourLen - 7 >= 0) {
+                        if (totalLength - minuteLen - hourLen - 7 >= 0) {
                             remainingTimeSpannable.setSpan(new RelativeSizeSpan(1.182f),
-                                    0, totalLength - dayLen - hourLen - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            remainingTimeSpannable.setSpan(new CustomTypefaceSpan(typefaceNormal),
-                                    0, totalLength - dayLen - hourLen - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    0, totalLength - minuteLen - hourLen - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            remainingTimeSpannable.setSpan(new CustomTypefaceSpan(digitTypeface),
+                                    0, totalLength - minuteLen - hourLen - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }
-                } else if (secondLength - 3 >= 0) {
+                } else if (entryCount - 3 >= 0) {
                     // With no hour part, only the suffix (4) and the day unit (1) follow the day
                     // digits.
-                    if (totalLength - dayLen - 5 >= 0) {
+                    if (totalLength - minuteLen - 5 >= 0) {
                         remainingTimeSpannable.setSpan(new RelativeSizeSpan(1.182f),
-                                0, totalLength - dayLen - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        remainingTimeSpannable.setSpan(new CustomTypefaceSpan(typefaceNormal),
-                                0, totalLength - dayLen - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                0, totalLength - minuteLen - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        remainingTimeSpannable.setSpan(new CustomTypefaceSpan(digitTypeface),
+                                0, totalLength - minuteLen - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -453,8 +453,8 @@ public final class CouponTextUtils {
         SpannableString ss = new SpannableString(source);
         // Only the first line is indented, by indentMarginLeft (pixels) plus 20dp; later lines get
         // no margin.
-        int indentRight = DPIUtil.dip2px(context, 20.0f);
-        ss.setSpan(new LeadingMarginSpan.Standard(indentMarginLeft + indentRight, 0), 0, source.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int extraIndent = DPIUtil.dip2px(context, 20.0f);
+        ss.setSpan(new LeadingMarginSpan.Standard(indentMarginLeft + extraIndent, 0), 0, source.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ss;
     }
 }

@@ -167,9 +167,9 @@ public class CouponView extends LinearLayout {
 
         // Fallback so the static width is non-zero before any bind; bind overwrites it with the
         // app width.
-        if (CouponTextUtils.textSizeSmall == 0) {
+        if (CouponTextUtils.statusRowWidth == 0) {
             //未计算时先按屏幕宽度给一个默认值
-            CouponTextUtils.textSizeSmall = DPIUtil.getWidth(getContext()) - DPIUtil.dip2px(167f);
+            CouponTextUtils.statusRowWidth = DPIUtil.getWidth(getContext()) - DPIUtil.dip2px(167f);
         }
     }
 
@@ -182,7 +182,7 @@ public class CouponView extends LinearLayout {
         // Recomputed on every bind from the app width minus 167 dp. It holds a pixel width, not a
         // text size, and it is static, so all instances share it. For example, 1080 px at density
         // 3 gives 1080 - 501 = 579.
-        CouponTextUtils.textSizeSmall = DPIUtil.getAppWidth(activity) - DPIUtil.dip2px(activity, 167f);
+        CouponTextUtils.statusRowWidth = DPIUtil.getAppWidth(activity) - DPIUtil.dip2px(activity, 167f);
 
         Status status = new Status();
         // 优惠券使用价格门槛
@@ -271,9 +271,9 @@ public class CouponView extends LinearLayout {
             }
         }
 
-        // status.length is the pixel room left for the tags, 10 dp less than textSizeSmall (579 -
+        // status.length is the pixel room left for the tags, 10 dp less than statusRowWidth (579 -
         // 30 = 549 in the example above). Each tag shown below subtracts its cached width from it.
-        status.length = CouponTextUtils.textSizeSmall - DPIUtil.dip2px(activity, 10f);
+        status.length = CouponTextUtils.statusRowWidth - DPIUtil.dip2px(activity, 10f);
         //排布，vip，赠送，叠加
         switch (item.markingType) {
             case 1:
@@ -281,17 +281,17 @@ public class CouponView extends LinearLayout {
                 plusImage.setVisibility(VISIBLE);
                 // Measured once from vipOnlyView and cached in a static field shared by every
                 // CouponView.
-                if (CouponTextUtils.textSizeMedium == 0) {
-                    CouponTextUtils.textSizeMedium = CouponTextUtils.measureWidth(vipOnlyView);
+                if (CouponTextUtils.vipOnlyWidth == 0) {
+                    CouponTextUtils.vipOnlyWidth = CouponTextUtils.measureWidth(vipOnlyView);
                 }
-                if (status.length > CouponTextUtils.textSizeMedium) {
+                if (status.length > CouponTextUtils.vipOnlyWidth) {
                     vipOnlyView.setVisibility(VISIBLE);
                 } else {
                     vipOnlyView.setVisibility(GONE);
                 }
                 // The VIP width is subtracted whether or not vipOnlyView is shown, so later tags
                 // always see that much less room.
-                status.length -= CouponTextUtils.textSizeMedium;
+                status.length -= CouponTextUtils.vipOnlyWidth;
                 applyActions(item, status, true);
                 break;
             case 2:
@@ -351,10 +351,10 @@ public class CouponView extends LinearLayout {
             TextView textView = getActionView(status.num);
             textView.setText(getContext().getResources().getString(R.string.coupon_can_exchange_bean));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.sell, 0, 0, 0);
-            if(CouponTextUtils.textSizeXLarge==0){
-                CouponTextUtils.textSizeXLarge = CouponTextUtils.measureWidth(textView);
+            if(CouponTextUtils.sellTagWidth==0){
+                CouponTextUtils.sellTagWidth = CouponTextUtils.measureWidth(textView);
             }
-            if(status.length>=CouponTextUtils.textSizeXLarge){
+            if(status.length>=CouponTextUtils.sellTagWidth){
                 textView.setVisibility(VISIBLE);
             }else{
                 textView.setVisibility(GONE);
@@ -395,18 +395,18 @@ public class CouponView extends LinearLayout {
             TextView textView = getActionView(status.num);
             textView.setText(getContext().getResources().getString(R.string.coupon_can_give));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.share, 0, 0, 0);
-            // textSizeLarge is static and measured only once, from whichever of share or overlay
+            // shareTagWidth is static and measured only once, from whichever of share or overlay
             // is shown first. Both tags are then assumed to have that width.
-            if(CouponTextUtils.textSizeLarge==0){
-                CouponTextUtils.textSizeLarge = CouponTextUtils.measureWidth(textView);
+            if(CouponTextUtils.shareTagWidth==0){
+                CouponTextUtils.shareTagWidth = CouponTextUtils.measureWidth(textView);
             }
-            if(status.length>=CouponTextUtils.textSizeLarge){
+            if(status.length>=CouponTextUtils.shareTagWidth){
                 textView.setVisibility(VISIBLE);
             }else{
                 textView.setVisibility(GONE);
                 status.num--;
             }
-            status.length-=CouponTextUtils.textSizeLarge;
+            status.length-=CouponTextUtils.shareTagWidth;
 
         }
     }
@@ -420,16 +420,16 @@ public class CouponView extends LinearLayout {
             TextView textView = getActionView(status.num);
             textView.setText(getContext().getResources().getText(R.string.coupon_can_overlay));
             textView.setCompoundDrawablesWithIntrinsicBounds(com.weltetia.common.R.drawable.overlay, 0, 0, 0);
-            if(CouponTextUtils.textSizeLarge==0){
-                CouponTextUtils.textSizeLarge = CouponTextUtils.measureWidth(textView);
+            if(CouponTextUtils.shareTagWidth==0){
+                CouponTextUtils.shareTagWidth = CouponTextUtils.measureWidth(textView);
             }
-            if(status.length>=CouponTextUtils.textSizeLarge){
+            if(status.length>=CouponTextUtils.shareTagWidth){
                 textView.setVisibility(VISIBLE);
             }else{
                 textView.setVisibility(GONE);
                 status.num--;
             }
-            status.length-=CouponTextUtils.textSizeLarge;
+            status.length-=CouponTextUtils.shareTagWidth;
 
 
         }
