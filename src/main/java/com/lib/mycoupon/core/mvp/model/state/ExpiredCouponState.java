@@ -99,7 +99,7 @@ public class ExpiredCouponState extends BaseState {
     }
 
     @Override
-    public void clearState(int _ProcessState) {
+    public void clearState(int type) {
 
     }
 }

@@ -122,15 +122,15 @@ public abstract class BaseCouponAdapter<T extends CouponViewHolder> extends Recy
         switch (type) {
             case 0:
                 if (entity instanceof FetchHeaderEntity) {
-                    FetchHeaderEntity f = (FetchHeaderEntity) entity;
+                    FetchHeaderEntity header = (FetchHeaderEntity) entity;
                     // With an empty or null count nothing is bound, so a recycled header keeps its
                     // previous text.
-                    if (!TextUtils.isEmpty(f.count)) {
+                    if (!TextUtils.isEmpty(header.count)) {
                         // The count is formatted into the resource string and its length is passed
                         // along. For example, count "12" gives length 2.
-                        String text = String.format(context.getResources().getString(R.string.coupon_have_fetch_coupon), f.count);
+                        String text = String.format(context.getResources().getString(R.string.coupon_have_fetch_coupon), header.count);
                         if (holder instanceof FetchHeaderHolder) {
-                            ((FetchHeaderHolder) holder).bindCount(text, f.count.length());
+                            ((FetchHeaderHolder) holder).bindCount(text, header.count.length());
                         }
                     }
                 }
@@ -155,12 +155,12 @@ public abstract class BaseCouponAdapter<T extends CouponViewHolder> extends Recy
                 break;
             case 8:
                 if (entity instanceof NotifyEntity) {
-                    NotifyEntity entity1 = (NotifyEntity) entity;
+                    NotifyEntity notifyEntity = (NotifyEntity) entity;
                     if (holder instanceof NotifyViewHolder) {
-                        NotifyViewHolder holder1 = (NotifyViewHolder) holder;
-                        if (entity1 != null) {
-                            if (holder1.itemView instanceof CouponNotifyView) {
-                                ((CouponNotifyView) holder1.itemView).showEntity(entity1);
+                        NotifyViewHolder notifyHolder = (NotifyViewHolder) holder;
+                        if (notifyEntity != null) {
+                            if (notifyHolder.itemView instanceof CouponNotifyView) {
+                                ((CouponNotifyView) notifyHolder.itemView).showEntity(notifyEntity);
                             }
                         }
                     }

@@ -19,9 +19,9 @@ final class CancelShareListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = (JSONObject) httpResponse.getJSONObject();
+        JSONObject jsonObject = (JSONObject) httpResponse.getJSONObject();
         // A missing result counts as false and posts CancelShareFail.
-        boolean flag = localJSONObject.optBoolean("result");
+        boolean flag = jsonObject.optBoolean("result");
         if (flag) {
             EventBus.getDefault().post(new CouponEvent("CancelShareSuccess"));
         } else {
@@ -38,6 +38,6 @@ final class CancelShareListener implements HttpGroup.OnCommonListener {
         EventBus.getDefault().post(new CouponEvent("CancelShareFail"));
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

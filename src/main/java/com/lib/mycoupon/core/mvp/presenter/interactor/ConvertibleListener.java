@@ -22,16 +22,16 @@ final class ConvertibleListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = httpResponse.getJSONObject();
+        JSONObject jsonObject = httpResponse.getJSONObject();
         // A missing checkUser counts as false and is stored either way.
-        boolean flag = localJSONObject.optBoolean("checkUser");
+        boolean flag = jsonObject.optBoolean("checkUser");
         interactor.state.setCanCovertCoupon(flag);
-        JSONArray localJSONArray = localJSONObject.optJSONArray("couponList");
+        JSONArray couponList = jsonObject.optJSONArray("couponList");
         // Only the first couponList entry is kept. An empty or missing list leaves any earlier
         // convertible coupon in state unchanged.
-        if (localJSONArray != null && localJSONArray.length() > 0) {
+        if (couponList != null && couponList.length() > 0) {
             try {
-                JSONObject realJsonObject = localJSONArray.getJSONObject(0);
+                JSONObject realJsonObject = couponList.getJSONObject(0);
                 ConvertibleCouponEntity convertibleCouponEntity = JDJSON.parseObject(realJsonObject.toString(), ConvertibleCouponEntity.class);
                 interactor.state.setConvertibleCoupon(convertibleCouponEntity);
             } catch (Exception ex) {
@@ -43,9 +43,9 @@ final class ConvertibleListener implements HttpGroup.OnCommonListener {
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

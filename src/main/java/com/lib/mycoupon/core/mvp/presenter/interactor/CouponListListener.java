@@ -41,9 +41,9 @@ final class CouponListListener implements OnCommonListener {
 
 	@Override
 	public void onEnd(HttpResponse response) {
-		JSONObject jo = response.getJSONObject();
+		JSONObject jsonObject = response.getJSONObject();
 
-		JSONArray jsonArray = jo.optJSONArray("couponList");
+		JSONArray jsonArray = jsonObject.optJSONArray("couponList");
 
 		// When the reply has no couponList array, the state keeps its previous list and no event
 		// is posted.

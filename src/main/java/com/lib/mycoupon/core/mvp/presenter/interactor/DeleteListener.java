@@ -40,11 +40,11 @@ final class DeleteListener implements HttpGroup.OnCommonListener {
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
 
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
 
     }
 }

@@ -22,18 +22,18 @@ final class FetchNumListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = httpResponse.getJSONObject();
+        JSONObject jsonObject = httpResponse.getJSONObject();
         // A missing totalCount stores 0. The count is stored before the event, so handlers read
         // the new value.
-        interactor.state.setFetchNum(localJSONObject.optInt("totalCount"));
+        interactor.state.setFetchNum(jsonObject.optInt("totalCount"));
         EventBus.getDefault().post(new CouponEvent("GetFetchNumResult"));
 
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

@@ -28,17 +28,17 @@ final class HourStatusListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = httpResponse.getJSONObject();
-        HourCouponStatus hourCouponStatus = JDJSON.parseObject(localJSONObject.toString(), HourCouponStatus.class);
+        JSONObject jsonObject = httpResponse.getJSONObject();
+        HourCouponStatus hourCouponStatus = JDJSON.parseObject(jsonObject.toString(), HourCouponStatus.class);
         // The status is stored first and the event fires after it.
         interactor.state.setHourCouponStatus(hourCouponStatus);
         EventBus.getDefault().post(new CouponEvent("HourCouponCanUse", coupon, ""));
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

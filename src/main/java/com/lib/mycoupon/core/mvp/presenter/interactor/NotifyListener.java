@@ -24,8 +24,8 @@ final class NotifyListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = httpResponse.getJSONObject();
-        NotifyEntity notifyEntity = JDJSON.parseObject(localJSONObject.toString(), NotifyEntity.class);
+        JSONObject jsonObject = httpResponse.getJSONObject();
+        NotifyEntity notifyEntity = JDJSON.parseObject(jsonObject.toString(), NotifyEntity.class);
         // Stored before ShowInformBar is posted, so the bar handler reads the new entity from
         // state.
         interactor.state.setNotifyEntity(notifyEntity);
@@ -34,9 +34,9 @@ final class NotifyListener implements HttpGroup.OnCommonListener {
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

@@ -34,11 +34,11 @@ final class PatchListener implements HttpGroup.OnCommonListener {
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
 
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
 
     }
 }

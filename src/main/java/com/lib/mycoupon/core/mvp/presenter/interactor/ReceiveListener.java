@@ -19,16 +19,16 @@ final class ReceiveListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = (JSONObject) httpResponse.getJSONObject();
+        JSONObject jsonObject = (JSONObject) httpResponse.getJSONObject();
         // A missing processStatus stores 0, so a missing field looks the same as status 0.
-        int processStatus = localJSONObject.optInt("processStatus");
+        int processStatus = jsonObject.optInt("processStatus");
         interactor.state.setProcessStatus(processStatus);
         EventBus.getDefault().post(new CouponEvent("ReceiveCouponResult"));
     }
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

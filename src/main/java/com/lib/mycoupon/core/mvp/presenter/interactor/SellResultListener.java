@@ -23,20 +23,20 @@ final class SellResultListener implements HttpGroup.OnCommonListener {
         interactor = unusedCouponInteractor;
     }
 
-    public final void onEnd(HttpResponse localHttpResponse) {
-        JSONObject object = localHttpResponse.getJSONObject();
+    public final void onEnd(HttpResponse httpResponse) {
+        JSONObject jsonObject = httpResponse.getJSONObject();
         // The whole response body becomes the Result. It is stored before CouponSellResult is
         // posted, so subscribers see it.
-        Result result = JDJSON.parseObject(object.toString(), Result.class);
+        Result result = JDJSON.parseObject(jsonObject.toString(), Result.class);
         interactor.state.setResult(result);
         EventBus.getDefault().post(new CouponEvent("CouponSellResult"));
     }
 
 
-    public final void onError(HttpError localHttpError) {
+    public final void onError(HttpError error) {
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
 
     }
 }

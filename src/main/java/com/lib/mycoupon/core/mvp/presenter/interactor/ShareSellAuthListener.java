@@ -30,12 +30,12 @@ final class ShareSellAuthListener implements HttpGroup.OnCommonListener {
 
     @Override
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = httpResponse.getJSONObject();
+        JSONObject jsonObject = httpResponse.getJSONObject();
         // Index and coupon are stored before the auth result and the event, so handlers see all
         // three together.
         interactor.state.setStatus(String.valueOf(status));
         interactor.state.setCurShareOrSellCoupon(coupon);
-        ShareSellAuthEntity shareSellAuthEntity = JDJSON.parseObject(localJSONObject.toString(), ShareSellAuthEntity.class);
+        ShareSellAuthEntity shareSellAuthEntity = JDJSON.parseObject(jsonObject.toString(), ShareSellAuthEntity.class);
         interactor.state.setShareSellAuth(shareSellAuthEntity);
         EventBus.getDefault().post(new CouponEvent("ShareSellAuth"));
 
@@ -47,6 +47,6 @@ final class ShareSellAuthListener implements HttpGroup.OnCommonListener {
         interactor.state.setCurShareOrSellCoupon(null);
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

@@ -26,8 +26,8 @@ final class ShareUrlListener implements HttpGroup.OnCommonListener {
     }
 
     public final void onEnd(HttpResponse httpResponse) {
-        JSONObject localJSONObject = (JSONObject) httpResponse.getJSONObject();
-        ShareUrlEntity shareUrlEntity = JDJSON.parseObject(localJSONObject.toString(), ShareUrlEntity.class);
+        JSONObject jsonObject = (JSONObject) httpResponse.getJSONObject();
+        ShareUrlEntity shareUrlEntity = JDJSON.parseObject(jsonObject.toString(), ShareUrlEntity.class);
         interactor.state.setShareUrlEntity(shareUrlEntity);
         EventBus.getDefault().post(new CouponEvent("ShareUrlResult", tag));
     }
@@ -40,6 +40,6 @@ final class ShareUrlListener implements HttpGroup.OnCommonListener {
 
     }
 
-    public final void onReady(HttpGroup.HttpSettingParams localHttpSettingParams) {
+    public final void onReady(HttpGroup.HttpSettingParams settingParams) {
     }
 }

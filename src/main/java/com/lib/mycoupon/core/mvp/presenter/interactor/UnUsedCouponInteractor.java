@@ -319,8 +319,8 @@ public final class UnUsedCouponInteractor extends BaseListInteractor<UnUsedCoupo
             httpSetting.putJsonParam("endTime",couponEntity.endDay+" "+couponEntity.endMinute);
         }
         httpSetting.setListener(new HourStatusListener(this, couponEntity));
-        HttpGroupUtil mHttpGroupaAsynPool = new HttpGroupUtil();
-        HttpGroup httpGroup = mHttpGroupaAsynPool.getHttpGroupaAsynPool(getMyActivity(), null);
+        HttpGroupUtil httpGroupUtil = new HttpGroupUtil();
+        HttpGroup httpGroup = httpGroupUtil.getHttpGroupaAsynPool(getMyActivity(), null);
         httpGroup.add(httpSetting);
     }
 }

@@ -242,7 +242,7 @@ public class CouponView extends LinearLayout {
                     try {
                         spannableString = CouponTextUtils.buildYuanPriceSpan(item.getFaceValue());
                         valueText.setText(spannableString);
-                    } catch (Exception mE) {
+                    } catch (Exception e) {
                         valueText.setText(item.getFaceValue());
                     }
 
@@ -548,8 +548,8 @@ public class CouponView extends LinearLayout {
     private void applyColor(String iconButtonColor) {
         try {
             applyGradientColor(Color.parseColor(iconButtonColor));
-        } catch (Exception mE) {
-            mE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
