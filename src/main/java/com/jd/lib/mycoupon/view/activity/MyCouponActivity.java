@@ -359,14 +359,12 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void jumpToCouponMarket() {
-        getNavigator();
         MyCouponNavigator.jumpToCouponMarket(this, null);
         JDMtaUtils.onClickWithPageId(this, "Coupons_GotoCouponMarket", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
     }
 
     @Override
     public void jumpToCouponCenter() {
-        getNavigator();
         MyCouponNavigator.jumpToCouponCenter(this, null);
         JDMtaUtils.onClickWithPageId(this, "Coupons_GotoCouponCenter", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
 
@@ -386,14 +384,12 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void jumpToCouponShareRulePage() {
-        getNavigator();
         MyCouponNavigator.jumpToCouponRulePage(this);
         JDMtaUtils.onClickWithPageId(this, "Coupons_SendCouponRule", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
     }
 
     @Override
     public void jumpToCouponSellRulePage() {
-        getNavigator();
         MyCouponNavigator.jumpToCouponRulePage(this);
         JDMtaUtils.onClickWithPageId(this, "Coupons_ChangeForJDBeanRule", MyCouponActivity.this.getClass().getName(), "Coupons_Main");
     }
@@ -441,7 +437,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
                 if (flag == R.id.my_coupon_fetch_num_layout) {
                     switchToUnclaimedCoupon();
                 } else if (flag == R.id.jumpToCouponCenter) {
-                    getNavigator();
                     MyCouponNavigator.jumpToCouponCenter(MyCouponActivity.this, null);
                 } else if (flag == R.id.myCouponBack) {
                     finish();
@@ -459,7 +454,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         JDMtaUtils.sendCommonData(this, "Coupons_Receive", "", "", this,
                 "", this.getClass().getName(), "", page_id, "");
 
-        getNavigator();
         MyCouponNavigator.jumpToUnclaimedCoupon(MyCouponActivity.this);
     }
 
@@ -658,17 +652,14 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     }
 
     final void gotoMessage() {
-        getNavigator();
         MyCouponNavigator.jumpToMessage(MyCouponActivity.this);
     }
 
     final void gotoSearch() {
-        getNavigator();
         MyCouponNavigator.jumpToSearch(MyCouponActivity.this);
     }
 
     final void gotoHomePage() {
-        getNavigator();
         MyCouponNavigator.jumpToHomePage(MyCouponActivity.this);
     }
 
@@ -676,7 +667,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         if ((MyCouponState.getInstance().couponRule != null) && !TextUtils.isEmpty(MyCouponState.getInstance().couponRule.myWhiteCoupon)) {
             final Bundle bundle = new Bundle();
             bundle.putString("url", MyCouponState.getInstance().couponRule.myWhiteCoupon);
-            getNavigator();
             MyCouponNavigator.jumpToWebPage(MyCouponActivity.this, bundle);
         }
     }
@@ -685,7 +675,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         if ((MyCouponState.getInstance().couponRule != null) && !TextUtils.isEmpty(MyCouponState.getInstance().couponRule.exchangeCoupon)) {
             final Bundle bundle = new Bundle();
             bundle.putString("url", MyCouponState.getInstance().couponRule.exchangeCoupon);
-            getNavigator();
             MyCouponNavigator.jumpToWebPage(MyCouponActivity.this, bundle);
         }
     }
@@ -710,7 +699,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     private void init() {
         parseIntent();
         initUI();
-        getPresenter();
         CouponModel.requestInitData();
         loadCouponData();
         couponOverviewUseButton.performClick();
@@ -855,7 +843,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void startSell(final JdCoupon coupon) {
         showProgress();
-        getPresenter();
         CouponModel.requestSell(coupon);
         JDMtaUtils.onClickWithPageId(this, "Coupons_ConfirmTransfer", this.getClass().getSimpleName(), "Coupons_Main");
     }
@@ -863,7 +850,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void isSharedOrSell(byte dialogType, JdCoupon coupon) {
         showProgress();
-        getPresenter();
         CouponModel.requestIsSharedOrSell(dialogType, coupon);
         JDMtaUtils.onClickWithPageId(this, "Coupons_GivetoFriends", this.getClass().getSimpleName(), "Coupons_Main");
     }
@@ -873,7 +859,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // The coupon is kept because onError and onCancel must withdraw this coupon's share later.
         // shareType 0 is logged as a friend share and any other value as a moment share.
         this.prepareShareCoupon = prepareShareCoupon;
-        getPresenter();
         CouponModel.requestShareUrl(prepareShareCoupon, shareType);
         if (shareType == 0) {
             JDMtaUtils.onClickWithPageId(this, "Coupons_SendtoWechatFriend", this.getClass().getSimpleName(), "Coupons_Main");
@@ -1086,7 +1071,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             dialog.setOnRightButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getNavigator();
                     MyCouponNavigator.jumpToCouponMarket(MyCouponActivity.this, null);
                     dialog.dismiss();
                 }
@@ -1147,7 +1131,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             @Override
             public void onClick(View v) {
                 showProgress();
-                getPresenter();
                 CouponModel.requestCancelShare(coupon);
                 dialog.dismiss();
             }
@@ -1312,7 +1295,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // Anchors are cleared before the requests, so no tab scrolls to a position from the
         // previous data. Each get*Data call also shows the progress view.
         resetListViewAnchor();
-        getPresenter();
         CouponModel.requestCouponSummary();
         getUnusedCouponData();
         getUsedCouponData();
@@ -1471,21 +1453,18 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
     @Override
     public void getUnusedCouponData() {
         showProgress();
-        getPresenter();
         CouponModel.requestUnusedCoupons();
     }
 
     @Override
     public void getUsedCouponData() {
         showProgress();
-        getPresenter();
         MyCouponPresenter.requestUsedCoupons();
     }
 
     @Override
     public void getOverdueCouponData() {
         showProgress();
-        getPresenter();
         MyCouponPresenter.requestOverdueCoupons();
     }
 
@@ -1659,7 +1638,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         // ListView.removeHeaderView returns false without error when the view was never added.
         // This is why the method is called freely from every non-unused list update.
         couponListView.getRefreshableView().removeHeaderView(expectReceiveNotice);
-        couponListView.getRefreshableView();
         if (noFindDataView != null) {
             expectReceiveNoticeOnEmptyData.setVisibility(View.GONE);
         }
@@ -1696,7 +1674,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             listViewRefreshingComplete();
             notFindDataRefreshComplete();
 
-            getPresenter();
             // The byte names the list to ask about. This method passes 0 for unused, and the used
             // and overdue updates pass 2 and 1.
             if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_UNUSED)) {
@@ -1751,7 +1728,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             listViewRefreshingComplete();
             notFindDataRefreshComplete();
 
-            getPresenter();
             if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_USED)) {
                 couponListView.setReachEndInvisible();
             } else {
@@ -1784,7 +1760,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
             listViewRefreshingComplete();
             notFindDataRefreshComplete();
 
-            getPresenter();
             if (MyCouponPresenter.isReachEnd((byte) MyCouponState.TYPE_OVER)) {
                 couponListView.setReachEndInvisible();
             } else {
@@ -1864,13 +1839,11 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void getNextPageCouponList() {
-        getPresenter();
         CouponModel.requestUnusedCouponPage(MyCouponState.getInstance().unusedPageNumber + 1);
     }
 
     @Override
     public void getNextPageOverdueCouponData() {
-        getPresenter();
         // Asks for the next page, which is the stored page number + 1, with the page size as a
         // string.
         CouponModel.requestOverdueCouponPage(String.valueOf(MyCouponState.getInstance().overduePageNumber + 1), String.valueOf(MyCouponState.PAGE_SIZE), -2);
@@ -1878,7 +1851,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
 
     @Override
     public void getNextPageUsedCouponData() {
-        getPresenter();
         CouponModel.requestUsedCouponPage(String.valueOf(MyCouponState.getInstance().usedPageNumber + 1), String.valueOf(MyCouponState.PAGE_SIZE), -2);
     }
 
@@ -2011,7 +1983,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
         if (MyCouponState.getInstance().alreadySelectNumber > NO_SELECT_COUPON) {
             if (CAN_EXCHANGE_COUPON_CONDITIONS < MyCouponState.getInstance().alreadySelectNumber) {
                 showProgress();
-                getPresenter();
                 CouponModel.requestBatchDeleteCheck();
             } else {
                 cannotConversion();
@@ -2119,7 +2090,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
      */
     public void onError(final String msg) {
         isCancel = true;
-        getPresenter();
         CouponModel.requestCancelShare(prepareShareCoupon);
     }
 
@@ -2128,7 +2098,6 @@ public class MyCouponActivity extends MyCouponBaseActivity<MyCouponPresenter> im
      */
     public void onCancel() {
         isCancel = true;
-        getPresenter();
         CouponModel.requestCancelShare(prepareShareCoupon);
     }
 
