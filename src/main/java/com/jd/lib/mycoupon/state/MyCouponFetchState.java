@@ -43,7 +43,7 @@ public class MyCouponFetchState extends BaseState {
         instance = null;
     }
 
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 

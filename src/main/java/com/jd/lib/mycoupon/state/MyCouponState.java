@@ -100,7 +100,7 @@ public class MyCouponState extends BaseState {
         instance = null;
     }
 
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 

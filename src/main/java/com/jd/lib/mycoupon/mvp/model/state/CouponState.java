@@ -43,7 +43,7 @@ public class CouponState extends BaseState {
      * call.
      */
     @Override
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 }

@@ -19,7 +19,7 @@ public class ExpiredCouponState extends BaseState {
     }
 
     @Override
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 }

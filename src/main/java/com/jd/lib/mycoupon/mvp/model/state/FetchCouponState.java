@@ -17,7 +17,7 @@ public class FetchCouponState extends BaseState {
      * again.
      */
     @Override
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 

@@ -45,7 +45,7 @@ public class UsedCouponState extends BaseState {
      * runs.
      */
     @Override
-    public void clearState(int i) {
+    public void clearState(int type) {
 
     }
 }

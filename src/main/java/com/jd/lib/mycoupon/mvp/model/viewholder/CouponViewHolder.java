@@ -380,8 +380,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
      * This reads the bound field this.coupon, not the build method's argument. setData assigns
      * that field before calling any build method.
      */
-    private void setFreeShipVisible(boolean b) {
-        if (b) {
+    private void setFreeShipVisible(boolean visible) {
+        if (visible) {
             couponFreeShip.setVisibility(View.VISIBLE);
             // An empty discountFreight keeps whatever text the view already had.
             if (!TextUtils.isEmpty(coupon.discountFreight)) {

@@ -11,8 +11,8 @@ final class ThemeChangeListener implements IThemeChangeListener {
     }
 
     @Override
-    public final void onThemeChange(boolean b, String s) {
-        activity.setThemeStyle(s);
+    public final void onThemeChange(boolean changed, String style) {
+        activity.setThemeStyle(style);
         // After restyling, the title drawable is applied again from isCurTitleArrowUp so the arrow
         // keeps its current direction.
         activity.setTitleDrawable(activity.isCurTitleArrowUp);

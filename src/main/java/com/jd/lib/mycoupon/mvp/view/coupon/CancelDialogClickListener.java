@@ -9,10 +9,10 @@ import com.weltetia.common.ui.JDDialog;
  */
 final class CancelDialogClickListener implements View.OnClickListener {
     final JDDialog dialog;
-    final CouponFragment view;
+    final CouponFragment fragment;
 
     CancelDialogClickListener(CouponFragment fragment, JDDialog dialog) {
-        this.view = fragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 

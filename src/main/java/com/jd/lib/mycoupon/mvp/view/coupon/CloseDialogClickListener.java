@@ -8,11 +8,11 @@ import com.weltetia.common.ui.JDDialog;
  * Closes the dialog without calling the presenter or reporting a click event.
  */
 final class CloseDialogClickListener implements View.OnClickListener {
-    final CouponFragment view;
+    final CouponFragment fragment;
     final JDDialog dialog;
 
     CloseDialogClickListener(CouponFragment fragment, JDDialog dialog) {
-        this.view = fragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 

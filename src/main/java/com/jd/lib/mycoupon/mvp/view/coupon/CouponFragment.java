@@ -247,9 +247,9 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
     }
 
     @Override
-    public void updateUsedCouponNum(int mNeedToAddNumLimit) {
+    public void updateUsedCouponNum(int count) {
         if (dataListener != null) {
-            dataListener.onEvent(new CouponEvent("UpdateUsedCouponNum", buildUsageTitle(mNeedToAddNumLimit + "")));
+            dataListener.onEvent(new CouponEvent("UpdateUsedCouponNum", buildUsageTitle(count + "")));
         }
     }
 

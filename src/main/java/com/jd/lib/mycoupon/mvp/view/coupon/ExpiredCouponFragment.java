@@ -56,7 +56,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
     int lastVisiblePosition;
     boolean pendingRefresh = false;
     private boolean batchMode = false;//是否批量删除模式
-    boolean userScrolling = false;
+    boolean resumedFromHidden = false;
 
     /**
      * Marks that a pull-to-refresh is in progress, so finishRefresh() will complete it later.
@@ -71,10 +71,10 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
      * 记录最后可见的位置
      */
     static void updateLastVisiblePosition(ExpiredCouponFragment fragment) {
-        // While the user is scrolling, the raw last visible index is taken as is. Otherwise the
-        // recorded index only grows. When the grown value lands on the final item it is stepped
+        // Once the fragment has been shown again after being hidden, the raw last visible index is
+        // taken as is. Before that the recorded index only grows. When the grown value lands on the final item it is stepped
         // back one. Example: 20 items, last visible 19, stored 18.
-        if (fragment.userScrolling) {
+        if (fragment.resumedFromHidden) {
             fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager.findLastVisibleItemPosition() > fragment.lastVisiblePosition) {
             fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
@@ -195,7 +195,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
     }
 
     @Override
-    public final void showDeleteDialog(String couponAmount) {
+    public final void showDeleteDialog(String couponCode) {
         String sureTitle = getResources().getString(R.string.affirm);
         String delete_coupon_txt = getResources().getString(R.string.coupon_delete_dialog_title);
         String cancle_txt = getResources().getString(com.weltetia.common.R.string.cancel);
@@ -204,7 +204,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
         final JDDialog rightLeftDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(), delete_coupon_txt, "", cancle_txt, sureTitle);
         rightLeftDialog.setMessagePosition(Gravity.CENTER);
         rightLeftDialog.setOnLeftButtonClickListener(new SingleDeleteNoClickListener(this, rightLeftDialog));
-        rightLeftDialog.setOnRightButtonClickListener(new DeleteConfirmYesClickListener(this, rightLeftDialog, couponAmount));
+        rightLeftDialog.setOnRightButtonClickListener(new DeleteConfirmYesClickListener(this, rightLeftDialog, couponCode));
         rightLeftDialog.show();
     }
 
@@ -426,7 +426,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
             getPresenter().reportOverdueExposure(lastVisiblePosition + 1);
         } else {
             // Becoming visible again switches position tracking to raw values.
-            userScrolling = true;
+            resumedFromHidden = true;
         }
     }
 

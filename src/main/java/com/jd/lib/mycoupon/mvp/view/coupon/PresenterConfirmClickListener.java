@@ -8,12 +8,12 @@ import com.weltetia.common.ui.JDDialog;
  * Confirm handler for deleting one coupon.
  */
 final class PresenterConfirmClickListener implements View.OnClickListener {
-    final CouponFragment view;
+    final CouponFragment fragment;
     final JDDialog dialog;
     final String couponCode;
 
     PresenterConfirmClickListener(CouponFragment fragment, JDDialog dialog, String couponCode) {
-        this.view = fragment;
+        this.fragment = fragment;
         this.dialog = dialog;
         this.couponCode = couponCode;
     }
@@ -21,6 +21,6 @@ final class PresenterConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        view.getPresenter().deleteSingleCoupon(couponCode);
+        fragment.getPresenter().deleteSingleCoupon(couponCode);
     }
 }

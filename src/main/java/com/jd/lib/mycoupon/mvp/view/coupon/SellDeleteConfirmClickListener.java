@@ -22,7 +22,7 @@ final class SellDeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.dismiss();;
+        dialog.dismiss();
         JDMtaUtils.onClickWithPageId(fragment.getActivity(), "Coupons_DeleteCouponY",
                 fragment.getActivity().getClass().getName(), "Coupons_Main");
         //执行删除逻辑

@@ -83,7 +83,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
      * Read and cleared by finishRefresh. onRefreshComplete runs only while this is true.
      */
     boolean pendingRefresh = false;
-    boolean scrolledAfterShow = false;
+    boolean resumedFromHidden = false;
     private PullToRefreshLoadMoreRecyclerView refreshLayout;
     private RelativeLayout batchDeleteBar;
     private TextView batchDeleteButton;
@@ -94,7 +94,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     JDBottomDialog sellDialog;
     private SellCouponDialogView sellDialogView;
     private boolean batchMode = false;
-    private long resumeTime;
+    private long stopTime;
     private boolean needRefresh = false;
     private ShareCouponDialogView shareDialogView;
     private String couponType = "";
@@ -106,7 +106,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     void updateLastVisiblePosition() {
         // Once the fragment has been shown again after being hidden, the stored position follows
         // the current last visible row and can shrink. Before that it only grows.
-        if (scrolledAfterShow) {
+        if (resumedFromHidden) {
             lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         } else if (layoutManager.findLastVisibleItemPosition() > lastVisiblePosition) {
             lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
@@ -774,10 +774,10 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
         // nor resumes the countdown here.
         if (needRefresh) {
             needRefresh = false;
-            // resumeTime holds the moment of the last onStop, so diff is the time spent stopped.
+            // stopTime is the moment of the last onStop, so diff is the time spent stopped.
             // Stopped at 10,000 ms and resumed at 13,500 ms advances the countdowns by 3,500 ms
             // before they restart.
-            long diff = System.currentTimeMillis() - resumeTime;
+            long diff = System.currentTimeMillis() - stopTime;
             getPresenter().tickCountdown(diff);
             getPresenter().resumeCountdown();
         }
@@ -787,7 +787,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     public void onStop() {
         super.onStop();
         needRefresh = true;
-        resumeTime = System.currentTimeMillis();
+        stopTime = System.currentTimeMillis();
         getPresenter().cancelCountdown();
         if (refreshLayout != null && layoutManager != null && adapter != null) {
             // Only animations in rows currently on screen are cancelled.
@@ -825,7 +825,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
             getPresenter().reportScrollDepth(lastVisiblePosition + 1);
             getPresenter().reportExposure(lastVisiblePosition + 1);
         } else {
-            scrolledAfterShow = true;
+            resumedFromHidden = true;
         }
     }
 

@@ -28,7 +28,7 @@ public interface CouponListView extends IBaseUI {
 
     void updateCouponCount(int count);
 
-    void showDeleteDialog(String couponAmount);
+    void showDeleteDialog(String couponCode);
 
     void showCannotDeleteDialog();
 

@@ -46,7 +46,7 @@ public final class NullCouponListView implements CouponListView {
     }
 
     @Override
-    public void showDeleteDialog(String couponAmount) {
+    public void showDeleteDialog(String couponCode) {
     }
 
     @Override
