@@ -443,7 +443,7 @@ public final class CouponTextUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return str.length() > maxChars ? new StringBuilder(str.substring(0, maxChars)).toString() : str;
+        return str.length() > maxChars ? str.substring(0, maxChars) : str;
     }
 
     public static SpannableString buildIndentedSpan(Context context, int indentMarginLeft, String source) {

@@ -99,7 +99,7 @@ public final class FetchCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                         // Must come after bind. The label the view just rendered is saved on the
                         // entity, and the click listener compares it with the clickReceive string
                         // to choose between fetching and jumping.
-                        couponEntity.text = ((FetchCouponView) holder.itemView).textView.getText().toString();
+                        couponEntity.text = couponView.textView.getText().toString();
                         // The bound position is sent with the FetchCoupon event.
                         couponEntity.position = position;
                         // The entity rides on the tag, so one shared listener serves every card.

@@ -59,11 +59,11 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
     /**
      * Package-private because LoadNextPageRunnable calls loadPatchCoupon on it.
      */
-    ExpiredCouponInteractor stateManager;
+    ExpiredCouponInteractor interactor;
 
     public ExpiredCouponPresenter(Context context) {
         this.context = context;
-        stateManager = new ExpiredCouponInteractor(context);
+        interactor = new ExpiredCouponInteractor(context);
         // Placeholder rows are created once per presenter and re-added on every rebuild.
         emptyEntity = new EmptyEntity(this);
         loadMoreEntity = new LoadMoreEntity(this);
@@ -109,7 +109,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                 // assumes), and loadedCount plus this page must stay below totalCount. loadedCount
                 // is still the count before this page here. E.g. 20 loaded, 10 more, total 30: 30
                 // < 30 is false, so paging stops.
-                CommonCouponEntity entity = stateManager.getState().getCommonCouponEntity();
+                CommonCouponEntity entity = interactor.getState().getCommonCouponEntity();
                 if (entity != null) {
                     // 获取优惠券列表
                     ArrayList<CouponEntity> couponList = entity.couponList;
@@ -178,7 +178,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                 break;
             // 优惠券批量删除应答监听
             case "MultipleDeleteResult":
-                DeleteResult result = stateManager.getState().getDeleteResult();
+                DeleteResult result = interactor.getState().getDeleteResult();
                 if (result != null) {
                     // A successful batch delete reloads from page one instead of removing rows one
                     // by one; the message toast shows either way.
@@ -191,7 +191,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 				break;
 			// 过期优惠券列表页补单
 			case "PatchCoupon":
-				CommonCouponEntity commonCouponEntity = stateManager.getState().getPatchCouponEntity();
+				CommonCouponEntity commonCouponEntity = interactor.getState().getPatchCouponEntity();
 				if (commonCouponEntity != null) {
 					ArrayList<CouponEntity> couponList = commonCouponEntity.couponList;
 					// Only one coupon is asked for as refill, so an empty answer ends paging.
@@ -221,7 +221,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
             // 更新已选数量
             case "UpdateBatchNum":
                 // 获取批量删除id
-                HashSet<String> selectCouponHashSet = stateManager.getState().getSelectCouponHashSet();
+                HashSet<String> selectCouponHashSet = interactor.getState().getSelectCouponHashSet();
                 // update batch check num
                 getUI().updateBatchDeleteText(selectCouponHashSet.size());
                 break;
@@ -257,19 +257,19 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
             loadedCount += couponList.size();
             entities.addAll(entities.size() - 1, couponList); // 把数据添加到"正在加载"的上面
             // 判断是否勾选全部，若勾选全部，则把新加载的数据添加进去
-            HashSet<String> selectCouponHashSet = stateManager.getState().getSelectCouponHashSet();
+            HashSet<String> selectCouponHashSet = interactor.getState().getSelectCouponHashSet();
             // In all-select mode new rows join the selection unless the user unchecked them
             // earlier, as recorded in the reverse set. Keys are "id;couponStyle". This is skipped
             // once the selection size equals totalCount.
-            if (stateManager.getState().isAllSelectMode() && selectCouponHashSet.size() != totalCount) {
-                HashSet<String> reverseSelectCouponHashSet = stateManager.getState().getReverseSelectCouponHashSet();
+            if (interactor.getState().isAllSelectMode() && selectCouponHashSet.size() != totalCount) {
+                HashSet<String> reverseSelectCouponHashSet = interactor.getState().getReverseSelectCouponHashSet();
                 for (CouponEntity entity : couponList) {
                     if (!reverseSelectCouponHashSet.contains(entity.id + ";" + entity.couponStyle)) {
                         selectCouponHashSet.add(entity.id + ";" + entity.couponStyle);
                     }
                 }
                 // 更新已选数量
-                getUI().updateBatchDeleteText(stateManager.getState().getSelectCouponHashSet().size());
+                getUI().updateBatchDeleteText(interactor.getState().getSelectCouponHashSet().size());
             }
             // 刷新界面显示
             getUI().onDataChanged();
@@ -281,7 +281,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
      * step. The count shown never goes below 0.
      */
     private void handleSingleDeleteResult() {
-        DeleteResult result = stateManager.getState().getDeleteResult();
+        DeleteResult result = interactor.getState().getDeleteResult();
         if (result != null) {
             if (result.flag) {
                 // 上报"删除成功"曝光数据
@@ -316,11 +316,11 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 				if (loadedCount == 0) {
 					// With no coupon rows left the list is rebuilt. A leading type 0 row, if
 					// present, is kept, the footer is dropped and the empty row is appended.
-					BaseEntity lastItem = null;
+					BaseEntity firstItem = null;
 					if (entities.size() != 0 && entities.get(0).getType() == 0) {
-						lastItem = entities.get(0);
+						firstItem = entities.get(0);
 						entities.clear();
-						entities.add(lastItem);
+						entities.add(firstItem);
 					} else {
 						entities.clear();
 					}
@@ -349,18 +349,18 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		// Empty ids are ignored. In all-select mode unchecking records the id in the reverse set
 		// so appendCoupons does not reselect it on later pages; checking takes it back out.
 		if (!TextUtils.isEmpty(couponId)) {
-			ExpiredCouponState state = stateManager.getState();
+			ExpiredCouponState state = interactor.getState();
 			HashSet<String> selectCouponHashSet = state.getSelectCouponHashSet();
 			if (flag) {
 				selectCouponHashSet.add(couponId);
 				HashSet<String> reverseSelectCouponHashSet = state.getReverseSelectCouponHashSet();
-				if (stateManager.getState().isAllSelectMode() && reverseSelectCouponHashSet.contains(couponId)) {
+				if (interactor.getState().isAllSelectMode() && reverseSelectCouponHashSet.contains(couponId)) {
 					reverseSelectCouponHashSet.remove(couponId);
 				}
 
 			} else {
 				selectCouponHashSet.remove(couponId);
-				if (stateManager.getState().isAllSelectMode()) {
+				if (interactor.getState().isAllSelectMode()) {
 					state.getReverseSelectCouponHashSet().add(couponId);
 				}
 			}
@@ -374,8 +374,8 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 	 * since deleteSelectedCoupons sends at most that many.
 	 */
 	public void checkDeleteLimit() {
-		int batchCheckNum = stateManager.getState().getSelectCouponHashSet().size();
-		final int maxDelNum = stateManager.getState().getDeleteMaxCount();
+		int batchCheckNum = interactor.getState().getSelectCouponHashSet().size();
+		final int maxDelNum = interactor.getState().getDeleteMaxCount();
 		if (batchCheckNum == 0) {
 			getUI().showToast(context.getString(R.string.coupon_not_selected));
 		} else if (batchCheckNum > maxDelNum) {
@@ -420,9 +420,9 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		getUI().updateBatchDeleteText(0);// 更新已选数量参数
 		getUI().setCheckAllSilently(false);// 复原"全选"复选框
 		setAllSelectMode(false);
-		stateManager.getState().getSelectCouponHashSet().clear();// 清空批量删除id集合
+		interactor.getState().getSelectCouponHashSet().clear();// 清空批量删除id集合
 		rangeMode = false;
-		stateManager.loadExpiredCouponList(pageIndex, "");
+		interactor.loadExpiredCouponList(pageIndex, "");
 	}
 
 	/**
@@ -446,7 +446,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 			updateFooter();
 			return;
 		}
-		stateManager.loadExpiredCouponList(pageIndex, "");
+		interactor.loadExpiredCouponList(pageIndex, "");
 	}
 
     /**
@@ -470,7 +470,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
                 deleteCouponEntity.couponId = split[0];
                 deleteCouponEntity.couponStyle = CouponTextUtils.parseIntSafe(split[1]);
                 deleteCoupons.add(deleteCouponEntity); // 这里添加后的集合只有一个数据
-                stateManager.deleteCoupons(deleteCoupons, true);
+                interactor.deleteCoupons(deleteCoupons, true);
             }
 
         }
@@ -482,8 +482,8 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
      * empty selection sends an empty list.
      */
     public void deleteSelectedCoupons() {
-        Iterator<String> iterator = stateManager.getState().getSelectCouponHashSet().iterator();
-        int size = stateManager.getState().getDeleteMaxCount();
+        Iterator<String> iterator = interactor.getState().getSelectCouponHashSet().iterator();
+        int size = interactor.getState().getDeleteMaxCount();
         int count = 0;
 
         // 如果集合中存在脏数据，则清空该集合
@@ -504,15 +504,15 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
             }
         }
 
-        stateManager.deleteCoupons(deleteCoupons, false);
+        interactor.deleteCoupons(deleteCoupons, false);
     }
 
     public HashSet getSelectCouponHashSet() {
-        return stateManager.getState().getSelectCouponHashSet();
+        return interactor.getState().getSelectCouponHashSet();
     }
 
     public boolean isAllSelectMode() {
-        return stateManager.getState().isAllSelectMode();
+        return interactor.getState().isAllSelectMode();
     }
 
     /**
@@ -520,13 +520,13 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
      * mode.
      */
     public void setAllSelectMode(boolean allSelectMode) {
-        ExpiredCouponState state = stateManager.getState();
+        ExpiredCouponState state = interactor.getState();
         state.getReverseSelectCouponHashSet().clear();
         state.setAllSelectMode(allSelectMode);
     }
 
     public HashSet<String> getReverseSelectCouponHashSet() {
-        return stateManager.getState().getReverseSelectCouponHashSet();
+        return interactor.getState().getReverseSelectCouponHashSet();
     }
 
 	public int getLoadedCount() {
@@ -538,11 +538,11 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 	}
 
 	public CommonCouponEntity getCommonCouponEntity() {
-		return stateManager.getState().getCommonCouponEntity();
+		return interactor.getState().getCommonCouponEntity();
 	}
 
 	public int getDeleteMaxCount() {
-		return stateManager.getState().getDeleteMaxCount();
+		return interactor.getState().getDeleteMaxCount();
 	}
 
 	/**
@@ -566,7 +566,7 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 		// Next page to load, a dash, then the delete limit in pages: 20 loaded and a limit of 100
 		// give "3-10".
 		String cutParam = loadedCount / 10 + 1 + "-" + getDeleteMaxCount() / 10;
-		stateManager.loadExpiredCouponList(pageIndex, cutParam);
+		interactor.loadExpiredCouponList(pageIndex, cutParam);
 	}
 
 	/**
@@ -617,8 +617,8 @@ public final class ExpiredCouponPresenter extends BasePresenter<CouponListView> 
 			}
 			if (paramBuilder.length() > 0) {
 				// 去掉最后一个分隔符"_"
-				String dataMap = paramBuilder.substring(0, paramBuilder.length() - 1);
-				JDMtaUtils.sendExposureData(context.getApplicationContext(), context.getClass().getName(), "Coupons_Main", "", "Coupon_CouponListOverdueExpo", dataMap, "", "", "");
+				String exposureData = paramBuilder.substring(0, paramBuilder.length() - 1);
+				JDMtaUtils.sendExposureData(context.getApplicationContext(), context.getClass().getName(), "Coupons_Main", "", "Coupon_CouponListOverdueExpo", exposureData, "", "", "");
 			}
 		}
 	}

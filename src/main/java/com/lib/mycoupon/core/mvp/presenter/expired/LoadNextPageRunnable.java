@@ -13,6 +13,6 @@ final class LoadNextPageRunnable implements Runnable {
     @Override
     public void run() {
         // Asks for the coupon right after those loaded: 19 loaded gives 20.
-        owner.stateManager.loadPatchCoupon(owner.loadedCount + 1);
+        owner.interactor.loadPatchCoupon(owner.loadedCount + 1);
     }
 }

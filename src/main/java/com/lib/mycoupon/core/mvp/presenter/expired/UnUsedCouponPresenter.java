@@ -137,8 +137,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                if(couponData.existInformBar && !this.informBarClosed) {
                   this.interactor.loadNotifyBar();
                } else {
-                  ArrayList<Integer> intArrayList = couponData.shareAndWillExpiredPosition;
-                  if(intArrayList != null && !intArrayList.isEmpty()) {
+                  ArrayList<Integer> sharePositions = couponData.shareAndWillExpiredPosition;
+                  if(sharePositions != null && !sharePositions.isEmpty()) {
                      this.informBarShown = true;
                      entity = new NotifyEntity();
                      entity.type = 1;
@@ -158,7 +158,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
                this.appendItems(couponList);
             } else {
-               BaseEntity entity2 = this.items.get(0);
+               BaseEntity firstItem = this.items.get(0);
                if(this.items.size() > 1) {
                   secondItem = this.items.get(1);
                }
@@ -168,8 +168,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                   this.items.add(entity);
                }
 
-               if(entity2.getType() == 0) {
-                  this.items.add(entity2);
+               if(firstItem.getType() == 0) {
+                  this.items.add(firstItem);
                }
 
                if(secondItem != null && secondItem.getType() == 0) {
@@ -295,8 +295,8 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
          if(deleteResult.flag) {
             JDMtaUtils.sendExposureData(this.context.getApplicationContext(), this.context.getClass().getName(), "Coupons_Main", "", "Coupons_DeleteCouponSuccess", "0", "", "", "");
 
-            for(int size = 0; size < this.items.size(); ++size) {
-               BaseEntity bean = this.items.get(size);
+            for(int i = 0; i < this.items.size(); ++i) {
+               BaseEntity bean = this.items.get(i);
                if(bean.getType() == 1) {
                   String id = "";
                   if(bean instanceof CouponEntity) {
@@ -307,7 +307,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                      this.items.remove(bean);
                      --this.couponCount;
                      --this.totalCount;
-                     this.getUI().onItemChanged(1, size);
+                     this.getUI().onItemChanged(1, i);
                      if(this.totalCount <= 0) {
                         this.getUI().updateUnusedCount(0);
                      } else {
@@ -325,7 +325,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
 
                         for(; index < this.shareExpiredPositions.size(); ++index) {
                            Integer position = this.shareExpiredPositions.get(index);
-                           if(size == position.intValue() + offset) {
+                           if(i == position.intValue() + offset) {
                               if(this.shareCursor < this.shareExpiredPositions.size() && position.intValue() < this.shareExpiredPositions.get(this.shareCursor).intValue()) {
                                  --this.shareCursor;
                               }
@@ -333,7 +333,7 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
                               removedIndex = index;
                            }
 
-                           if(position.intValue() + offset > size) {
+                           if(position.intValue() + offset > i) {
                               this.shareExpiredPositions.set(index, Integer.valueOf(position.intValue() - 1));
                            }
                         }
@@ -351,11 +351,11 @@ public final class UnUsedCouponPresenter extends BaseRecycleViewPresenter<UnUsed
             }
 
             if(this.couponCount == 0) {
-               BaseEntity bean2;
+               BaseEntity firstItem;
                if(this.items.size() != 0 && this.items.get(0).getType() == 0) {
-                  bean2 = this.items.get(0);
+                  firstItem = this.items.get(0);
                   this.items.clear();
-                  this.items.add(bean2);
+                  this.items.add(firstItem);
                } else {
                   this.items.clear();
                }
