@@ -39,8 +39,8 @@ final class CountdownRefreshTimer extends MyCountdownTimer {
                 }
             }
             owner.getUI().refreshVisibleItems(owner.countdownCoupons);
-            // Coupons that reached zero are removed only after updateCountdown, so the view still
-            // gets them one last time.
+            // Coupons that reached zero are removed only after refreshVisibleItems, so the view
+            // still gets them one last time.
             if (!expiredCoupons.isEmpty()) {
                 for (CouponEntity entity : (ArrayList<CouponEntity>) expiredCoupons) {
                     owner.countdownCoupons.remove(entity);

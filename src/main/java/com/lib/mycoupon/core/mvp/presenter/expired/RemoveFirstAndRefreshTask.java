@@ -13,7 +13,7 @@ final class RemoveFirstAndRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Like RemoveFirstTask, but follows the single-row notification with refreshAll, so the
+        // Like RemoveFirstTask, but follows the single-row notification with refreshAdapter, so the
         // whole list is redrawn.
         owner.items.remove(0);
         owner.getUI().onItemChanged(1, 0);
