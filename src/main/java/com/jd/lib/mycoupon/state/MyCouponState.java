@@ -78,7 +78,7 @@ public class MyCouponState extends BaseState {
     // 是否批量删除状态
     public boolean isBatchDeleteEdit;
     // 是否完全可删状态
-    public boolean canSolaDelete;
+    public boolean canDeleteAll;
     // 选择的优惠券的position
     public int position;
 
