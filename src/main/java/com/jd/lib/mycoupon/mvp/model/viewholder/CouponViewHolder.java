@@ -137,7 +137,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
             setLimitDetailOpenOrClose();
             downArrow.setOnClickListener(limitDetailSwitcClickListener);
             shareOrSellStatusLayout.setOnClickListener(limitDetailSwitcClickListener);
-            setDetailTieleAndDownArrowVisibility();
+            setLimitDetailVisibility();
             setLimitDetailContent();
             couponDetailTime.setText(coupon.startAndEndTime);
             couponValue.setText(coupon.getFaceValue());
@@ -224,7 +224,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
 
             // This must run after the setOnClickListener call above. That call makes
             // shareOrSellStatusLayout clickable again, and only this method can turn it back off.
-            isShowExtendEntrance();
+            updateExtendEntrance();
             // Only types 0, 1 and 2 are handled. Any other value skips the build step, so margins
             // and value or free-shipping visibility stay as the previous binding left them.
             switch (coupon.getTypeCoupon()) {
@@ -284,10 +284,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This sets only limitDetailContent's visibility. downArrow visibility is set in
-     * isShowExtendEntrance.
+     * downArrow visibility is set in updateExtendEntrance.
      */
-    private void setDetailTieleAndDownArrowVisibility() {
+    private void setLimitDetailVisibility() {
         if (coupon != null) {
             if (!TextUtils.isEmpty(coupon.couponFaceDescription)) {
                 limitDetailContent.setVisibility(View.VISIBLE);
@@ -309,7 +308,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    protected void isShowExtendEntrance() {
+    protected void updateExtendEntrance() {
         if (coupon != null) {
             // The arrow is hidden and the status row made unclickable only when there is nothing
             // to expand: no description and neither sharing nor reselling.
