@@ -189,7 +189,7 @@ public final class CouponFragment extends MvpBaseFragment<UsedCouponPresenter, C
     }
 
     @Override
-    public void onResult(String couponCode, boolean success) {
+    public void onResult(String type, boolean searchFlag) {
     }
 
     @Override

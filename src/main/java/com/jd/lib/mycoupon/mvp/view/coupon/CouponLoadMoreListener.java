@@ -10,8 +10,8 @@ final class CouponLoadMoreListener implements LoadMoreListener {
 
     final CouponFragment fragment;
 
-    CouponLoadMoreListener(CouponFragment layoutContext) {
-        fragment = layoutContext;
+    CouponLoadMoreListener(CouponFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

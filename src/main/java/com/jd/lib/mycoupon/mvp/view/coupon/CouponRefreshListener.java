@@ -13,8 +13,8 @@ final class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     final CouponFragment fragment;
 
-    CouponRefreshListener(CouponFragment layoutContext) {
-        fragment = layoutContext;
+    CouponRefreshListener(CouponFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

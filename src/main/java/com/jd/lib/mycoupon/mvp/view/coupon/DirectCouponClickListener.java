@@ -13,9 +13,9 @@ final class DirectCouponClickListener implements View.OnClickListener {
     final UnusedCouponFragment fragment;
     final JDDialog dialog;
 
-    DirectCouponClickListener(UnusedCouponFragment fragment, JDDialog save) {
+    DirectCouponClickListener(UnusedCouponFragment fragment, JDDialog dialog) {
         this.fragment = fragment;
-        this.dialog = save;
+        this.dialog = dialog;
     }
 
     @Override

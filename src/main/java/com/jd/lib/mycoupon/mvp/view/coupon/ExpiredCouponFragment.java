@@ -190,7 +190,7 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
     }
 
     @Override
-    public final void onResult(String resultCode, boolean result) {
+    public final void onResult(String type, boolean searchFlag) {
 
     }
 

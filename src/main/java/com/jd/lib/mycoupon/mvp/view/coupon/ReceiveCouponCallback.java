@@ -15,10 +15,10 @@ final class ReceiveCouponCallback implements CouponActionListener {
     final ConvertibleCouponEntity entity;
     final JDDialog dialog;
 
-    ReceiveCouponCallback(UnusedCouponFragment fragment, ConvertibleCouponEntity entity, JDDialog save) {
+    ReceiveCouponCallback(UnusedCouponFragment fragment, ConvertibleCouponEntity entity, JDDialog dialog) {
         this.fragment = fragment;
         this.entity = entity;
-        this.dialog = save;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.lib.mycoupon.core.mvp.model.util.CouponActionListener;
 import com.lib.mycoupon.core.mvp.model.util.CouponEvent;
 
 /**
- * Handles actions from the share dialog. The flag picks the page parameter of the share reports:
+ * Handles actions from the share dialog. doShare picks the page parameter of the share reports:
  * "1" when true, "0" when false.
  */
 final class ShareEventListener implements CouponActionListener {
     final UnusedCouponFragment fragment;
-    final boolean flag;
+    final boolean doShare;
 
-    ShareEventListener(UnusedCouponFragment fragment, boolean flag) {
+    ShareEventListener(UnusedCouponFragment fragment, boolean doShare) {
         this.fragment = fragment;
-        this.flag = flag;
+        this.doShare = doShare;
     }
 
     @Override
@@ -45,7 +45,7 @@ final class ShareEventListener implements CouponActionListener {
                 if (WeixinUtil.check()) {
                     fragment.getPresenter().sendShareCoupon("0");
                     JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_SendtoWechatFriend",
-                            CouponActivity.class.getName(), flag ? "1" : "0", "Coupons_Main");
+                            CouponActivity.class.getName(), doShare ? "1" : "0", "Coupons_Main");
                 }
                 fragment.shareDialog.dismiss();
                 break;
@@ -54,7 +54,7 @@ final class ShareEventListener implements CouponActionListener {
                 if (WeixinUtil.check()) {
                     fragment.getPresenter().sendShareCoupon("1");
                     JDMtaUtils.onClickWithPageId(fragment.getContext(), "Coupons_SendtoMoment",
-                            CouponActivity.class.getName(), flag ? "1" : "0", "Coupons_Main");
+                            CouponActivity.class.getName(), doShare ? "1" : "0", "Coupons_Main");
                 }
                 fragment.shareDialog.dismiss();
                 break;

@@ -437,7 +437,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
     }
 
     @Override
-    public void showBatchDeleteDialog(String couponIds) {
+    public void showBatchDeleteDialog(String batchId) {
         final JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(getActivity(),
                 getActivity().getResources().getString(R.string.coupon_batch_delete_dialog_title),
                 getActivity().getResources().getString(R.string.coupon_exchange_dialog_content),
@@ -445,7 +445,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
                 getActivity().getResources().getString(R.string.coupon_batch_delete_dialog_exchange));
         dialog.setMessagePosition(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnRightButtonClickListener(new ChangeCouponClickListener(this, couponIds, dialog));
+        dialog.setOnRightButtonClickListener(new ChangeCouponClickListener(this, batchId, dialog));
         dialog.setOnLeftButtonClickListener(new DirectCouponClickListener(this, dialog));
         dialog.show();
     }
@@ -943,7 +943,7 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
         // it is null.
         if (couponEntity != null && !TextUtils.isEmpty(couponEntity.platformLimitDesc)) {
             String msg = couponEntity.platformLimitDesc;
-            String au = getResources().getString(R.string.affirm);
+            String affirm = getResources().getString(R.string.affirm);
             try {
                 JustifyTextView textView = new JustifyTextView(getContext());
                 textView.setTextSize(18f);
@@ -958,12 +958,12 @@ public final class UnusedCouponFragment extends MvpBaseFragment<UnUsedCouponPres
                 params.leftMargin = leftRight;
                 params.rightMargin = leftRight;
                 textView.setLayoutParams(params);
-                JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle10(getActivity(), "", "", textView, "", au);
+                JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle10(getActivity(), "", "", textView, "", affirm);
                 dialog.setMessagePosition(Gravity.CENTER);
                 dialog.setOnRightButtonClickListener(new DeleteCouponClickListener(this, dialog));
                 dialog.show();
             } catch (Exception e) {
-                JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle1_redbg(getActivity(), msg, au);
+                JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle1_redbg(getActivity(), msg, affirm);
                 dialog.setMessagePosition(Gravity.CENTER);
                 dialog.setOnLeftButtonClickListener(new UnusedConfirmClickListener(this, dialog));
                 dialog.show();
