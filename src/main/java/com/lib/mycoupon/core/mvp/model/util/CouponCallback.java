@@ -7,7 +7,7 @@ public interface CouponCallback {
 
     void onToggle(boolean show);
 
-    void onResult(String title, boolean visible);
+    void onResult(String type, boolean searchFlag);
 
     void onRefresh(boolean isReset);
 

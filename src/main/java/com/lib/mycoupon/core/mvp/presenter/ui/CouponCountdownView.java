@@ -42,7 +42,7 @@ public interface CouponCountdownView extends IBaseUI {
 
     void showDeleteExceedDialog(boolean isBatchDelete, int count);
 
-    void showBatchDeleteDialog(String couponIds);
+    void showBatchDeleteDialog(String batchId);
 
     void showReceiveDialog(ConvertibleCouponEntity entity);
 

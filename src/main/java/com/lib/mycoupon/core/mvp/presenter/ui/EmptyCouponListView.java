@@ -70,7 +70,7 @@ public final class EmptyCouponListView implements CouponCountdownView {
     }
 
     @Override
-    public void showBatchDeleteDialog(String couponIds) {
+    public void showBatchDeleteDialog(String batchId) {
     }
 
     @Override
