@@ -51,13 +51,13 @@ public class FetchHeaderHolder extends RecyclerView.ViewHolder {
         textView.setText(s);
     }
 
-    public void bindCount(String str,int numOfCoupon){
+    public void bindCount(String str,int countLength){
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), com.weltetia.common.R.color.c_f23030));
         SpannableString s =new  SpannableString(str);
-        // Colours numOfCoupon characters starting at index 2. For example, numOfCoupon 3 colours
-        // indices 2 to 4. str must be at least numOfCoupon + 2 long and numOfCoupon must not be
+        // Colours countLength characters starting at index 2. For example, countLength 3 colours
+        // indices 2 to 4. str must be at least countLength + 2 long and countLength must not be
         // negative, or setSpan throws.
-        s.setSpan(foregroundColorSpan, 2, numOfCoupon+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(foregroundColorSpan, 2, countLength+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(s);
     }
 }

@@ -88,9 +88,9 @@ public final class CouponTextUtils {
         return false;
     }
 
-    public static int getBackgroundDrawable(String typeCoupon) {
+    public static int getBackgroundDrawable(String bgColorNum) {
         // Exact, case-sensitive match; null or any other type gets the second drawable.
-        return "coupon_001".equals(typeCoupon)
+        return "coupon_001".equals(bgColorNum)
                 ? R.drawable.common_grey_value_background
                 : R.drawable.value_background_dong;
     }

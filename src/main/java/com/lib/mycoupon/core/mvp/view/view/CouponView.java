@@ -519,23 +519,23 @@ public class CouponView extends LinearLayout {
      * empty, only iconButtonColor can set the label color.
      */
     protected final void applyBackground(String couponBgColorNum, String iconButtonColor) {
-        String grayColorString = "";
+        String hexColor = "";
         if (!TextUtils.isEmpty(couponBgColorNum)) {
             Drawable drawableFromJingKey = UnIconConfigHelper.getDrawable(couponBgColorNum);
             if (drawableFromJingKey != null) {
                 valueBackground.setBackgroundDrawable(drawableFromJingKey);
             } else {
                 if (getContext().getString(R.string.coupon_grey_num).equals(couponBgColorNum)) {
-                    grayColorString = getContext().getString(R.string.grey_color_string);
+                    hexColor = getContext().getString(R.string.grey_color_string);
                 } else {
-                    grayColorString = getContext().getString(R.string.dong_color_string);
+                    hexColor = getContext().getString(R.string.dong_color_string);
                 }
                 setBackgroundRes(CouponTextUtils.getBackgroundDrawable(couponBgColorNum));
             }
         }
         // 灰色需要特殊对待一下
-        if (!TextUtils.isEmpty(grayColorString)) {
-            applyColor(grayColorString);
+        if (!TextUtils.isEmpty(hexColor)) {
+            applyColor(hexColor);
         } else if (!TextUtils.isEmpty(iconButtonColor)) {
             applyColor(iconButtonColor);
         }
