@@ -72,8 +72,8 @@ public final class ExpiredCouponFragment extends MvpBaseFragment<ExpiredCouponPr
      */
     static void updateLastVisiblePosition(ExpiredCouponFragment fragment) {
         // Once the fragment has been shown again after being hidden, the raw last visible index is
-        // taken as is. Before that the recorded index only grows. When the grown value lands on the final item it is stepped
-        // back one. Example: 20 items, last visible 19, stored 18.
+        // taken as is. Before that the recorded index only grows. When the grown value lands on
+        // the final item it is stepped back one. Example: 20 items, last visible 19, stored 18.
         if (fragment.resumedFromHidden) {
             fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
         } else if (fragment.layoutManager.findLastVisibleItemPosition() > fragment.lastVisiblePosition) {
